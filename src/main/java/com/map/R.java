@@ -1,0 +1,4 @@
+package com.map;
+
+public final class R {
+}

@@ -1,0 +1,130 @@
+package com.tordalin.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.normelor.platform.Logger;
+import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.OverlayItem;
+import com.tordalin.R;
+import com.tordalin.baidu.overlay.RadiusOverlay;
+import com.tordalin.baidu.overlay.SitesOverlay;
+import com.tordalin.model.ParkInfo;
+import com.tordalin.model.Position;
+
+/**
+ * Lazily created single instance. Only the context from the first call is kept; contexts passed
+ * later to getInstance are ignored.
+ */
+public final class OverlaysUtil {
+	private static OverlaysUtil instance;
+
+	public static OverlaysUtil getInstance(Context context){
+		if (instance==null) {
+			instance = new OverlaysUtil(context);
+		}
+		return instance;
+	}
+
+	private Context context;
+	private SitesOverlay idleOverlay;
+	private SitesOverlay busy1Overlay;
+	private SitesOverlay busy2Overlay;
+	private SitesOverlay busy3Overlay;
+	private SitesOverlay busy4Overlay;
+
+	private Drawable idleDrawable;
+	private Drawable busy1Drawable;
+	private Drawable busy2Drawable;
+	private Drawable busy3Drawable;
+	private Drawable busy4Drawable;
+	private Drawable defaultDrawable;
+
+private OverlaysUtil(Context context){
+	this.context=context;
+	busy1Drawable =context.getResources().getDrawable(R.drawable.busy1);
+	busy2Drawable =context.getResources().getDrawable(R.drawable.busy2);
+	busy3Drawable =context.getResources().getDrawable(R.drawable.busy3);
+	busy4Drawable =context.getResources().getDrawable(R.drawable.busy4);
+	idleDrawable =context.getResources().getDrawable(R.drawable.idle);
+	defaultDrawable =context.getResources().getDrawable(R.drawable.info_marker);
+	busy1Overlay = new SitesOverlay(busy1Drawable,context);
+	busy2Overlay = new SitesOverlay(busy2Drawable,context);
+	busy3Overlay = new SitesOverlay(busy3Drawable,context);
+	busy4Overlay = new SitesOverlay(busy4Drawable,context);
+	idleOverlay = new SitesOverlay(idleDrawable,context);
+	
+}
+
+
+
+	public final SitesOverlay createParkOverlay(ParkInfo parkInfo,Context context) {
+		Logger.debug("OverlaysUtil", "into  ParkingsItemOverlay()----------------"+
+				"state ="+parkInfo.getBusy());
+		Logger.debug("OverlaysUtil", "into  ParkingsItemOverlay()----------------"+
+				"price ="+parkInfo.getPrice());
+		// GoogleX holds longitude and GoogleY latitude. GeoPoint takes latitude first, in
+		// microdegrees, hence the swap. Example: latitude 39.915 becomes 39915000. The cast
+		// truncates toward zero.
+		double longitude = parkInfo.getGoogleX();
+		double latitude = parkInfo.getGoogleY();
+		int gMapX = (int) (latitude * 1E6);
+		int gMapY = (int) (longitude * 1E6);
+		GeoPoint p = new GeoPoint(gMapX,gMapY);
+		SitesOverlay temp = null;
+		int state = parkInfo.getBusy();
+		String str2="";
+		String str1=parkInfo.getName();
+		Logger.debug("OverlaysUtil", "into  ParkingsItemOverlay()----------------"+
+				"str ="+str1);
+
+		// The item's snippet carries the busy state as text.
+		str2=state+"";
+		// The busy value picks the marker: 0 is idle, 1 to 4 map to busy1 to busy4, and anything
+		// else uses the default marker. Every call builds a new overlay that shares the drawables
+		// loaded in the constructor.
+		if (parkInfo.getBusy()==1) {
+			temp =new SitesOverlay(busy1Drawable,context);
+		}else if (parkInfo.getBusy()==2) {
+			temp =new SitesOverlay(busy2Drawable,context);
+		}else if (parkInfo.getBusy()==3) {
+			temp =new SitesOverlay(busy3Drawable,context);
+		}else if (parkInfo.getBusy()==4) {
+			temp =new SitesOverlay(busy4Drawable,context);
+		}else if (parkInfo.getBusy()==0) {
+
+			temp =new SitesOverlay(idleDrawable,context);
+		}else {
+			temp =new SitesOverlay(defaultDrawable,context);
+		}
+		temp.addItem(new OverlayItem(p,str1,str2));
+		Logger.debug("OverlaysUtil", "into  ParkingsItemOverlay()----------------");
+
+		return temp;
+	}
+
+	public final SitesOverlay createCenterOverlay(Position position){
+		String posX = position.getgMapX();
+		String posY = position.getgMapY();
+		SitesOverlay parkingsItemOverlay = new SitesOverlay(defaultDrawable,context);
+		// Position coordinates are strings: gMapY is latitude and gMapX longitude. A non-numeric
+		// value throws NumberFormatException.
+		GeoPoint p = new GeoPoint((int)(Double.parseDouble(posY)*1e6),(int)(Double.parseDouble(posX)*1e6));
+		parkingsItemOverlay.addItem(new OverlayItem(p,position.getName(),"5"));
+		Logger.debug("OverlaysUtil", "into  centerOverlay()-----------"+
+				"name ="+position.getName());
+		return parkingsItemOverlay;
+	}
+	
+	/**
+	 * r is passed unchanged to RadiusOverlay, centred on the position.
+	 */
+	public final RadiusOverlay createPositionOverlay(Position position,int r){
+		String posX = position.getgMapX();
+		String posY = position.getgMapY();
+		GeoPoint point =new GeoPoint((int)(Double.parseDouble(posY)*1e6),(int)(Double.parseDouble(posX)*1e6));
+		RadiusOverlay roverlay =new RadiusOverlay(point, r);
+		return roverlay;
+	}
+
+}
