@@ -59,9 +59,9 @@ public class GPSLocationManager implements LocationListener{
 		Logger.debug(tag, "---onLocationChanged---");
 		// A null location is reported to the callback as a failure instead of being dropped.
 		if(null != location){
-			listener.onLocationFound(location.getLatitude(), location.getLongitude());
+			listener.onLocationChanged(location.getLatitude(), location.getLongitude());
 		}else{
-			listener.onLocationFailed();
+			listener.onGpsTimeout();
 		}
 	}
 }

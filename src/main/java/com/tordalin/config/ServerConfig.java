@@ -7,6 +7,6 @@ package com.tordalin.config;
 public final class ServerConfig {
 	
 	/** 服务器的base url */
-	public static String baseUrl = "http://203.0.113.10:9080/ParkingServer/rs/";
+	public static String BASE_URL = "http://203.0.113.10:9080/ParkingServer/rs/";
 
 }

@@ -247,6 +247,10 @@ public class WebParkingItem{
 		this.shortName = shortName;
 	}
 	
+	public String getTitle() {
+		return title;
+	}
+
 	public void setTitle(String title){
 		this.title=title;
 	}

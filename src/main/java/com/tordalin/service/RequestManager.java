@@ -4,6 +4,8 @@ import com.normelor.platform.net.HttpExecutor;
 import com.tordalin.config.ServerConfig;
 import com.tordalin.http.ParkingHandler;
 import com.tordalin.model.JsonRequest;
+import com.tordalin.model.SuggestionDTO;
+import com.tordalin.model.VersionInfoDTO;
 
 public final class RequestManager {
 
@@ -23,6 +25,7 @@ public final class RequestManager {
 		httpRequest.setMethod("POST");
 		httpRequest.setUrl(requestUrl);
 		httpRequest.setRequestBody(paramObj);
+		httpRequest.setResponseClass(SuggestionDTO.class);
 		httpRequest.setListener(activity);
 		HttpExecutor httpExecutor = HttpExecutor.getInstance();
 		httpExecutor.execute(httpRequest);
@@ -33,6 +36,7 @@ public final class RequestManager {
 		JsonRequest httpRequest = new JsonRequest();
 		httpRequest.setMethod("GET");
 		httpRequest.setUrl(requestUrl);
+		httpRequest.setResponseClass(VersionInfoDTO.class);
 		httpRequest.setListener(activity);
 		HttpExecutor httpExecutor = HttpExecutor.getInstance();
 		httpExecutor.execute(httpRequest);

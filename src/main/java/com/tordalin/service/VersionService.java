@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.widget.RemoteViews;
@@ -154,5 +155,18 @@ public class VersionService extends Service
 		}
 		Logger.debug (TAG,"out bind()");
 		return binder;
+	}
+
+	/** 绑定时交给连接者的 Binder */
+	public static final class BinderData extends Binder {
+		private final VersionService service;
+
+		BinderData(VersionService service) {
+			this.service = service;
+		}
+
+		public VersionService getService() {
+			return service;
+		}
 	}
 }

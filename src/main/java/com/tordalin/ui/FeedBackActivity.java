@@ -44,6 +44,18 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 		Logger.debug(logTag, "returnToMapActivity()-------------------------");
 	}
 
+	/** 清空输入并恢复可用 */
+	static void clearFeedbackInput(FeedBackActivity activity) {
+		activity.feedbackInput.setText("");
+		activity.enableInput();
+	}
+
+	/** 提示反馈成功并返回地图 */
+	static void showFeedbackSuccess(FeedBackActivity activity) {
+		Toast.makeText(activity, "感谢您的意见反馈！", Toast.LENGTH_LONG).show();
+		activity.returnToMapActivity();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -77,7 +77,7 @@ public class PositionsActivity extends Activity implements View.OnClickListener,
      */
     PositionsAdapter adapter;
 
-    private PositionsHandler handler;
+    PositionsHandler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState)

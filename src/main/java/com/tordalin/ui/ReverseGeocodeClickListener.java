@@ -56,7 +56,7 @@ final class ReverseGeocodeClickListener implements View.OnClickListener {
 		Logger.debug(" ParkingsMapActivity",
 				"start reverseGeocode Apoint address:!");
 
-		this.activity.locator.reverseGeocode(point, 125);
+		this.activity.locator.reverseGeocodeAt(point, 125);
 
 	}
 

@@ -57,11 +57,11 @@ public class SettingDialog extends Dialog implements OnClickListener {
 	private void loadHiddenFlags() {
 
 		// Every flag defaults to false, so all categories show on first use.
-		noParkingsHidden = PersistUtil.a(context).b("hidden_noParkings", false);
-		lessParkingsHidden = PersistUtil.a(context).b("hidden_lessParkings", false);
-		moreParkingsHidden = PersistUtil.a(context).b("hidden_moreParkings", false);
-		manyParkingsHidden = PersistUtil.a(context).b("hidden_manyParkings", false);
-		baiduParkingsHidden = PersistUtil.a(context).b("hidden_baiduParkings", false);
+		noParkingsHidden = PersistUtil.getInstance(context).getBoolean("hidden_noParkings", false);
+		lessParkingsHidden = PersistUtil.getInstance(context).getBoolean("hidden_lessParkings", false);
+		moreParkingsHidden = PersistUtil.getInstance(context).getBoolean("hidden_moreParkings", false);
+		manyParkingsHidden = PersistUtil.getInstance(context).getBoolean("hidden_manyParkings", false);
+		baiduParkingsHidden = PersistUtil.getInstance(context).getBoolean("hidden_baiduParkings", false);
 		
 		// These are snapshots taken at load time, and onClick does not update them.
 		hiddenFlags.add(baiduParkingsHidden);
@@ -106,31 +106,31 @@ public class SettingDialog extends Dialog implements OnClickListener {
 		case 0:
 			baiduParkingsHidden = !baiduParkingsHidden ? true : false;
 			updateIcon((ImageView) v, baiduParkingsHidden);
-			PersistUtil.a(context).a("hidden_baiduParkings", baiduParkingsHidden);
+			PersistUtil.getInstance(context).putBoolean("hidden_baiduParkings", baiduParkingsHidden);
 			listener.showParkings();
 			break;
 		case 1:
 			manyParkingsHidden = !manyParkingsHidden ? true : false;
 			updateIcon((ImageView) v, manyParkingsHidden);
-			PersistUtil.a(context).a("hidden_manyParkings", manyParkingsHidden);
+			PersistUtil.getInstance(context).putBoolean("hidden_manyParkings", manyParkingsHidden);
 			listener.showParkings();
 			break;
 		case 2:
 			moreParkingsHidden = !moreParkingsHidden ? true : false;
 			updateIcon((ImageView) v, moreParkingsHidden);
-			PersistUtil.a(context).a("hidden_moreParkings", moreParkingsHidden);
+			PersistUtil.getInstance(context).putBoolean("hidden_moreParkings", moreParkingsHidden);
 			listener.showParkings();
 			break;
 		case 3:
 			lessParkingsHidden = !lessParkingsHidden ? true : false;
 			updateIcon((ImageView) v, lessParkingsHidden);
-			PersistUtil.a(context).a("hidden_lessParkings", lessParkingsHidden);
+			PersistUtil.getInstance(context).putBoolean("hidden_lessParkings", lessParkingsHidden);
 			listener.showParkings();
 			break;
 		case 4:
 			noParkingsHidden = !noParkingsHidden;
 			updateIcon((ImageView) v, noParkingsHidden);
-			PersistUtil.a(context).a("hidden_noParkings", noParkingsHidden);
+			PersistUtil.getInstance(context).putBoolean("hidden_noParkings", noParkingsHidden);
 			listener.showParkings();
 			break;
 		default:

@@ -77,7 +77,7 @@ public final class AppDataCache {
 	/**
 	 * routeSteps has no setter, so callers fill and clear the returned list directly.
 	 */
-	public List<MKStep> getRouteSteps() {
+	public List<MKStep> getSteps() {
 		return routeSteps;
 	}
 	
@@ -109,7 +109,7 @@ public final class AppDataCache {
 	}
 
 	
-	public void setBusyParkings(List<WebParkingItem> busyParkings) {
+	public void setBaiduParkings(List<WebParkingItem> busyParkings) {
 		this.busyParkings = busyParkings;
 	}
 
@@ -127,7 +127,7 @@ public final class AppDataCache {
 	 * 设置停车点实时数据的历史记录
 	 * @param parkInfoHistory the parkInfoHistory to set
 	 */
-	public void setParkInfoHistory(List<ParkInfo> parkInfoHistory) {
+	public void setBaiduParkInfos(List<ParkInfo> parkInfoHistory) {
 		this.parkInfoHistory = parkInfoHistory;
 	}
 	
