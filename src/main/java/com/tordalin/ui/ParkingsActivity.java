@@ -103,6 +103,7 @@ public class ParkingsActivity extends Activity implements View.OnClickListener, 
 		// Resets the stored direction for tab 0 to ascending before the first status sort, so the
 		// list and the selected first tab agree.
 		SortManager.getInstance().setDescending(false, 0);
+		sorter.setDescending(false);
 		sortBy(0);
 		contentLayout.addView(tabsView, p);
 		

@@ -162,6 +162,7 @@ public class PositionsActivity extends Activity implements View.OnClickListener,
                 // 是否在搜索中
                 searching = false;
                 currentPage = 1;
+                loadedCount = 0;
             }
             // 搜索位置地址
             new PositionsSearcher(this);

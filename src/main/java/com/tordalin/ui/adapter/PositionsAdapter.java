@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.tordalin.R;
 import com.tordalin.model.Position;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ public class PositionsAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	public PositionsAdapter(List<Position> items, Context context, LayoutInflater inflater) {
-		this.items = items;
+		this.items = new ArrayList<Position>(items);
 		this.context = context;
 		this.inflater = inflater;
 	}
@@ -31,8 +32,9 @@ public class PositionsAdapter extends BaseAdapter {
 		return items;
 	}
 
+	/** The adapter keeps its own copy: the first page's list is also the cache that later pages grow. */
 	public void setItems(List<Position> items) {
-		this.items = items;
+		this.items = new ArrayList<Position>(items);
 	}
 
 	@Override
