@@ -123,9 +123,8 @@ public class VersionUpdateTest {
 		assertNull(shadowOf(map).getNextStartedActivity());
 	}
 
-	@Test
-	public void backgroundDownloadEndsInTheInstallNotification() throws Exception {
-		CountDownLatch gate = new CountDownLatch(1);
+	/** A server that sends half of a 2048-byte file, then the rest once the gate opens. */
+	private static HttpServer slowServer(CountDownLatch gate) throws Exception {
 		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		slow.createContext("/", exchange -> {
 			exchange.sendResponseHeaders(200, 2048);
@@ -139,12 +138,25 @@ public class VersionUpdateTest {
 			exchange.close();
 		});
 		slow.start();
+		return slow;
+	}
+
+	/** Check, accept, and wait until the download from the slow server has begun. */
+	private UpdateDialog startSlowDownload(HttpServer slow) throws Exception {
+		AppRobot.server().setLatestVersion("2.0", false);
+		UpdateDialog dialog = check();
+		map.setAddress("http://127.0.0.1:" + slow.getAddress().getPort() + "/slow.apk");
+		dialog.findViewById(R.id.updateOk).performClick();
+		until(() -> map.versionService != null && map.versionService.getApkFile() != null);
+		return dialog;
+	}
+
+	@Test
+	public void backgroundDownloadEndsInTheInstallNotification() throws Exception {
+		CountDownLatch gate = new CountDownLatch(1);
+		HttpServer slow = slowServer(gate);
 		try {
-			AppRobot.server().setLatestVersion("2.0", false);
-			UpdateDialog dialog = check();
-			map.setAddress("http://127.0.0.1:" + slow.getAddress().getPort() + "/slow.apk");
-			dialog.findViewById(R.id.updateOk).performClick();
-			until(() -> map.versionService != null && map.versionService.getApkFile() != null);
+			UpdateDialog dialog = startSlowDownload(slow);
 			dialog.findViewById(R.id.updateBackground).performClick();
 			assertFalse(dialog.isShowing());
 			ShadowNotificationManager notes = shadowOf(app.getSystemService(NotificationManager.class));
@@ -156,6 +168,26 @@ public class VersionUpdateTest {
 			File apk = map.versionService.getApkFile();
 			assertEquals(2048, apk.length());
 			assertEquals(Uri.fromFile(apk), shadowOf(notes.getNotification(18).contentIntent).getSavedIntent().getData());
+		} finally {
+			gate.countDown();
+			slow.stop(0);
+		}
+	}
+
+	@Test
+	public void cancellingStopsTheDownloadAndDeletesTheFile() throws Exception {
+		CountDownLatch gate = new CountDownLatch(1);
+		HttpServer slow = slowServer(gate);
+		try {
+			UpdateDialog dialog = startSlowDownload(slow);
+			File apk = map.versionService.getApkFile();
+			dialog.findViewById(R.id.updateCancel).performClick();
+			assertFalse(dialog.isShowing());
+			assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+			gate.countDown();
+			Thread.sleep(300);
+			assertFalse(apk.exists());
+			assertNull(shadowOf(map).getNextStartedActivity());
 		} finally {
 			gate.countDown();
 			slow.stop(0);
