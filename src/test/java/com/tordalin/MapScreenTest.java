@@ -34,7 +34,6 @@ import com.tordalin.util.ParkingsInfoUtil;
 import com.tordalin.util.cache.AppDataCache;
 import com.tordalin.util.cache.PersistUtil;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -263,14 +262,12 @@ public class MapScreenTest {
 		return w;
 	}
 
-	/** A page of a Baidu POI search (the stand-in's constructor is package-private). */
+	/** A page of a Baidu POI search. */
 	private static MKPoiResult page(int index, int pages, String... names) throws Exception {
 		ArrayList<MKPoiInfo> pois = new ArrayList<>();
 		for (String name : names) {
 			pois.add(new MKPoiInfo(name, "", "", new GeoPoint(39915200, 116404300)));
 		}
-		Constructor<MKPoiResult> c = MKPoiResult.class.getDeclaredConstructor(int.class, int.class, int.class, ArrayList.class);
-		c.setAccessible(true);
-		return c.newInstance(index, pages, names.length, pois);
+		return new MKPoiResult(index, pages, pois);
 	}
 }

@@ -44,10 +44,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		focus = item;
 	}
 
-	public Item getFocus() {
-		return focus;
-	}
-
 	public final Item getItem(int position) {
 		return items.get(position);
 	}

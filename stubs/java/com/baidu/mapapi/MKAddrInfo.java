@@ -4,5 +4,4 @@ package com.baidu.mapapi;
 /** The answer of a reverse geocode: the address found for a point. */
 public class MKAddrInfo {
 	public String strAddr;
-	public GeoPoint geoPt;
 }

@@ -3,28 +3,18 @@ package com.baidu.mapapi;
 
 import java.util.List;
 
-/** The answer of a driving search: its start, its end and the plans found. */
+/** The answer of a driving search: its start and the plans found. */
 public class MKDrivingRouteResult {
 	private final MKPlanNode start;
-	private final MKPlanNode end;
 	private final List<MKRoutePlan> plans;
 
-	MKDrivingRouteResult(MKPlanNode start, MKPlanNode end, List<MKRoutePlan> plans) {
+	MKDrivingRouteResult(MKPlanNode start, List<MKRoutePlan> plans) {
 		this.start = start;
-		this.end = end;
 		this.plans = plans;
 	}
 
 	public MKPlanNode getStart() {
 		return start;
-	}
-
-	public MKPlanNode getEnd() {
-		return end;
-	}
-
-	public int getNumPlan() {
-		return plans.size();
 	}
 
 	public MKRoutePlan getPlan(int index) {

@@ -7,13 +7,11 @@ import java.util.ArrayList;
 public class MKPoiResult {
 	private final int pageIndex;
 	private final int numPages;
-	private final int numPois;
 	private final ArrayList<MKPoiInfo> pois;
 
-	MKPoiResult(int pageIndex, int numPages, int numPois, ArrayList<MKPoiInfo> pois) {
+	public MKPoiResult(int pageIndex, int numPages, ArrayList<MKPoiInfo> pois) {
 		this.pageIndex = pageIndex;
 		this.numPages = numPages;
-		this.numPois = numPois;
 		this.pois = pois;
 	}
 
@@ -23,11 +21,6 @@ public class MKPoiResult {
 
 	public int getNumPages() {
 		return numPages;
-	}
-
-	/** The number of places the whole search found, over all pages. */
-	public int getNumPois() {
-		return numPois;
 	}
 
 	/** The places of this page, nearest first; the list may be changed. */

@@ -3,18 +3,14 @@ package com.baidu.mapapi;
 
 import java.util.List;
 
-/** A route: its steps in order and its length in metres. */
+/** A route: its start and its steps in order. */
 public class MKRoute {
 	private final GeoPoint start;
-	private final GeoPoint end;
 	private final List<MKStep> steps;
-	private final int distance;
 
-	MKRoute(GeoPoint start, GeoPoint end, List<MKStep> steps, int distance) {
+	MKRoute(GeoPoint start, List<MKStep> steps) {
 		this.start = start;
-		this.end = end;
 		this.steps = steps;
-		this.distance = distance;
 	}
 
 	public int getNumSteps() {
@@ -25,15 +21,7 @@ public class MKRoute {
 		return steps.get(index);
 	}
 
-	public int getDistance() {
-		return distance;
-	}
-
 	public GeoPoint getStart() {
 		return start;
-	}
-
-	public GeoPoint getEnd() {
-		return end;
 	}
 }

@@ -11,20 +11,7 @@ public class MKRoutePlan {
 		this.routes = routes;
 	}
 
-	public int getNumRoutes() {
-		return routes.size();
-	}
-
 	public MKRoute getRoute(int index) {
 		return routes.get(index);
-	}
-
-	/** The length of all its routes, in metres. */
-	public int getDistance() {
-		int sum = 0;
-		for (MKRoute route : routes) {
-			sum += route.getDistance();
-		}
-		return sum;
 	}
 }

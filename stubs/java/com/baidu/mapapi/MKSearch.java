@@ -57,7 +57,6 @@ public class MKSearch {
 		final MKAddrInfo info = nearest == null ? null : new MKAddrInfo();
 		if (info != null) {
 			info.strAddr = nearest.address;
-			info.geoPt = pt;
 		}
 		final MKSearchListener l = listener;
 		post(() -> l.onGetAddrResult(info, info == null ? ERROR_NOT_FOUND : 0));
@@ -108,7 +107,7 @@ public class MKSearch {
 		MKDrivingRouteResult res = null;
 		if (!start.pt.equals(end.pt)) {
 			MKRoutePlan plan = new MKRoutePlan(Collections.singletonList(buildRoute(start.pt, end.pt)));
-			res = new MKDrivingRouteResult(start, end, Collections.singletonList(plan));
+			res = new MKDrivingRouteResult(start, Collections.singletonList(plan));
 		}
 		final MKDrivingRouteResult result = res;
 		final MKSearchListener l = listener;
@@ -123,7 +122,7 @@ public class MKSearch {
 	private void postPage(int index) {
 		int from = index * lastCapacity;
 		int to = Math.min(from + lastCapacity, lastPois.size());
-		final MKPoiResult res = new MKPoiResult(index, numPages(), lastPois.size(), new ArrayList<MKPoiInfo>(lastPois.subList(from, to)));
+		final MKPoiResult res = new MKPoiResult(index, numPages(), new ArrayList<MKPoiInfo>(lastPois.subList(from, to)));
 		final MKSearchListener l = listener;
 		post(() -> l.onGetPoiResult(res, 0, 0));
 	}
@@ -163,8 +162,7 @@ public class MKSearch {
 		String last = addLeg(steps, start, corner, north, null);
 		addLeg(steps, corner, end, east, last);
 		steps.add(new MKStep(end, "到达终点"));
-		double distance = Projection.distance(start, corner) + Projection.distance(corner, end);
-		return new MKRoute(start, end, steps, (int) Math.round(distance));
+		return new MKRoute(start, steps);
 	}
 
 	/** Adds the steps of one straight leg; returns the direction driven last. */

@@ -18,7 +18,4 @@ public class MapController {
 		setCenter(point);
 	}
 
-	public void setZoom(int zoom) {
-		mapView.moveTo(mapView.getMapCenter(), zoom);
-	}
 }
