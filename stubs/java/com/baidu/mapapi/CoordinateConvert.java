@@ -16,10 +16,7 @@ public class CoordinateConvert {
 		return new GeoPoint((int) Math.round(lat * 1E6), (int) Math.round(lng * 1E6));
 	}
 
-	/**
-	 * The real SDK hands the converted point back encoded in a bundle that this call decodes;
-	 * the stand-in's fromGcjToBaidu returns the plain point, so here it comes back unchanged.
-	 */
+	/** fromGcjToBaidu here already returns the plain point: this gives a copy of it. */
 	public static GeoPoint bundleDecode(GeoPoint p) {
 		return new GeoPoint(p.getLatitudeE6(), p.getLongitudeE6());
 	}

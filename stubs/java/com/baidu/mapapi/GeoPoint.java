@@ -28,13 +28,9 @@ public class GeoPoint {
 		return p.latE6 == latE6 && p.lngE6 == lngE6;
 	}
 
-	@Override
-	public int hashCode() {
-		return 31 * latE6 + lngE6;
-	}
-
+	/** The point as latE6,lngE6, for the app's logs. */
 	@Override
 	public String toString() {
-		return "GeoPoint: Latitude: " + latE6 + ", Longitude: " + lngE6;
+		return latE6 + "," + lngE6;
 	}
 }

@@ -13,7 +13,6 @@ import java.util.List;
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 	private final Drawable marker;
 	private final List<Item> items = new ArrayList<Item>();
-	private Item focus;
 
 	public ItemizedOverlay(Drawable defaultMarker) {
 		this.marker = defaultMarker;
@@ -40,8 +39,8 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 
 	public abstract int size();
 
+	/** The stand-in draws every item alike: focus changes nothing. */
 	public void setFocus(Item item) {
-		focus = item;
 	}
 
 	public final Item getItem(int position) {

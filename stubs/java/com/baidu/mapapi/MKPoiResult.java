@@ -9,7 +9,7 @@ public class MKPoiResult {
 	private final int numPages;
 	private final ArrayList<MKPoiInfo> pois;
 
-	public MKPoiResult(int pageIndex, int numPages, ArrayList<MKPoiInfo> pois) {
+	MKPoiResult(int pageIndex, int numPages, ArrayList<MKPoiInfo> pois) {
 		this.pageIndex = pageIndex;
 		this.numPages = numPages;
 		this.pois = pois;

@@ -22,7 +22,7 @@ import java.util.List;
  * looper; a call returns 0 when it took the request and -1 when it did not.
  */
 public class MKSearch {
-	private static final int ERROR_NOT_FOUND = 100;
+	private static final int ERROR_NOT_FOUND = 1;
 	private static final double GEOCODE_RADIUS = 5000;
 	private static final double STEP_LENGTH = 300;
 	private static final String DIRECTIONS = "北东南西";
@@ -33,14 +33,13 @@ public class MKSearch {
 	private MKSearchListener listener;
 	private List<MKPoiInfo> lastPois;
 	private int lastCapacity;
-	private int drivingPolicy;
 
 	public boolean init(BMapManager manager, MKSearchListener listener) {
 		this.listener = listener;
 		return listener != null;
 	}
 
-	/** Answers the address of the nearest place within 5 km, or null with error 100. */
+	/** Answers the address of the nearest place within 5 km, or null with a non-zero error. */
 	public int reverseGeocode(final GeoPoint pt) {
 		if (listener == null || pt == null) {
 			return -1;
@@ -93,9 +92,8 @@ public class MKSearch {
 		return 0;
 	}
 
-	/** Kept only: the stand-in has one way of driving. */
+	/** The stand-in has one way of driving: the policy changes nothing. */
 	public int setDrivingPolicy(int policy) {
-		drivingPolicy = policy;
 		return 0;
 	}
 

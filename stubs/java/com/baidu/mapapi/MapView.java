@@ -157,27 +157,6 @@ public class MapView extends ViewGroup {
 		return true;
 	}
 
-	@Override
-	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-		return p instanceof LayoutParams;
-	}
-
-	@Override
-	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, null, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-	}
-
-	@Override
-	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-		ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(getContext(), attrs);
-		return new LayoutParams(p.width, p.height, null, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-	}
-
-	@Override
-	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-		return new LayoutParams(p.width, p.height, null, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-	}
-
 	/** Pins a child to a map point; alignment holds Gravity bits saying which part of the child sits on it. */
 	public static class LayoutParams extends ViewGroup.LayoutParams {
 		public GeoPoint point;

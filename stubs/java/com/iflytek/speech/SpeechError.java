@@ -8,37 +8,15 @@ public class SpeechError extends Exception {
     public static final int TIMEOUT = 3;
     /** The session failed inside (bad charset, unexpected exception). */
     public static final int INTERNAL = 6;
-    /** The text is unusable (empty). */
-    public static final int TEXT = 13;
 
     private final int errorCode;
-    private final int detailCode;
 
     public SpeechError(int errorCode, int detailCode) {
         super("speech error " + errorCode + "/" + detailCode);
         this.errorCode = errorCode;
-        this.detailCode = detailCode;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public int getDetailCode() {
-        return detailCode;
-    }
-
-    public String getErrorDesc() {
-        switch (errorCode) {
-            case TIMEOUT: return "timeout";
-            case INTERNAL: return "internal error";
-            case TEXT: return "text error";
-            default: return "error " + errorCode;
-        }
-    }
-
-    @Override
-    public String toString() {
-        return "SpeechError " + errorCode + "/" + detailCode + ": " + getErrorDesc();
     }
 }

@@ -44,7 +44,7 @@ public class SynthesizerPlayer {
 
     /**
      * Starts speaking text and returns at once. params ("key=value,...") go to the session after
-     * voice_name and volume; e.g. "timeout=NNN" sets the session timeout in ms.
+     * voice_name and volume.
      */
     public void playText(String text, String params, SynthesizerPlayerListener listener) {
         String all = "voice_name=" + voiceName + ",volume=" + volume

@@ -10,8 +10,8 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * A session run by a state machine on its own thread. start() runs process() over and over until
- * the state is exited (set by complete(), or by process() after cancel()). A SpeechError thrown by
- * process() ends the loop and is kept in error; finish() runs last in every case. Time is
+ * the state is exited (set by complete()). A SpeechError thrown by process() ends the loop and is
+ * kept in error, an interrupt marks it cancelled; finish() runs last in every case. Time is
  * SystemClock.elapsedRealtime().
  */
 public abstract class c {
@@ -19,7 +19,7 @@ public abstract class c {
 
     protected final Context context;
     protected volatile c$a state = c$a.init;
-    /** Milliseconds; "timeout=NNN" in the params overrides it. */
+    /** Milliseconds without progress before the session fails. */
     protected long timeout = DEFAULT_TIMEOUT;
     protected SpeechError error = null;
     protected volatile boolean cancelled = false;
@@ -34,11 +34,9 @@ public abstract class c {
         return params;
     }
 
-    /** Keeps the "key=value,..." params and reads timeout (ms) from them, default 10000. */
+    /** Keeps the "key=value,..." params. */
     public void setParams(String params) {
         this.params = params == null ? "" : params;
-        long value = com.iflytek.b.c.a(this.params, "timeout", DEFAULT_TIMEOUT);
-        timeout = value > 0 ? value : DEFAULT_TIMEOUT;
     }
 
     /** Runs the session loop on a new thread and returns at once. A session runs only once. */
@@ -47,12 +45,6 @@ public abstract class c {
         state = c$a.init;
         thread = new Thread(this::loop, "msc-session");
         thread.start();
-    }
-
-    /** Asks the loop to stop; the session then ends as cancelled. */
-    public synchronized void cancel() {
-        cancelled = true;
-        if (thread != null) thread.interrupt();
     }
 
     protected void setState(c$a state) {
@@ -71,9 +63,8 @@ public abstract class c {
         setState(c$a.exited);
     }
 
-    /** Base step, run by subclasses after their own step: stops the loop when cancelled. */
+    /** Base step, run by subclasses after their own step: nothing to do here. */
     protected void process() throws SpeechError, UnsupportedEncodingException, InterruptedException {
-        if (cancelled) complete();
     }
 
     /** Runs once after the loop; subclasses report the outcome after calling this. */

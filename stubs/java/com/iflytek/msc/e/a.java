@@ -2,7 +2,6 @@
 package com.iflytek.msc.e;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.iflytek.msc.a.h;
 
@@ -12,9 +11,7 @@ import java.nio.charset.Charset;
  * A local synthesizer with the reader interface of a speech server session. Each character of the
  * text becomes one chunk of 16 kHz 16-bit mono PCM: a 100 ms tone whose pitch follows the char
  * code for letters and digits (CJK included), 60 ms of silence for anything else. c() gives one
- * chunk per call. With "pace=NNN" in the params it gives a chunk only when NNN ms
- * (SystemClock.elapsedRealtime) have passed since the previous chunk or the open, and null
- * otherwise: a slow server. A pace longer than the session timeout stalls the session.
+ * chunk per call.
  */
 public class a {
     public static final int SAMPLE_RATE = 16000;
@@ -24,8 +21,6 @@ public class a {
     private String text = null;
     /** Characters whose audio has been given. */
     private int next = 0;
-    private long pace = 0;
-    private long lastChunk = 0;
     private int upflow = 0;
     private int downflow = 0;
 
@@ -42,12 +37,10 @@ public class a {
         } catch (RuntimeException e) {
             return false;
         }
-        pace = Math.max(0, com.iflytek.b.c.a(params, "pace", 0));
         text = null;
         next = 0;
         upflow = 0;
         downflow = 0;
-        lastChunk = SystemClock.elapsedRealtime();
         h.a("session open, init " + initParam + ", params " + params);
         return true;
     }
@@ -59,12 +52,9 @@ public class a {
         upflow += bytes.length;
     }
 
-    /** The next audio chunk, or null when none is ready or all has been given. */
+    /** The next audio chunk, or null when all has been given. */
     public byte[] c() {
         if (text == null || next >= text.length()) return null;
-        long now = SystemClock.elapsedRealtime();
-        if (pace > 0 && now - lastChunk < pace) return null;
-        lastChunk = now;
         byte[] pcm = tone(text.charAt(next++));
         downflow += pcm.length;
         return pcm;
