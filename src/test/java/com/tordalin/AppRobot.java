@@ -11,8 +11,6 @@ import com.baidu.mapapi.ItemizedOverlay;
 import com.baidu.mapapi.Overlay;
 import com.baidu.mapapi.OverlayItem;
 import com.tordalin.ui.ParkingsMapActivity;
-import com.tordalin.util.MapRefreshHelper;
-import com.tordalin.util.OverlaysUtil;
 import com.tordalin.util.cache.AppDataCache;
 import com.tordalin.util.cache.LocationCache;
 import com.tordalin.util.cache.MapCache;
@@ -42,8 +40,6 @@ public final class AppRobot {
 
 	/** The app keeps its state in singletons; each test starts from new ones. */
 	public static void resetCaches() throws Exception {
-		set(MapRefreshHelper.class, null);
-		set(OverlaysUtil.class, null);
 		set(AppDataCache.class, null);
 		set(LocationCache.class, LocationCache.class.getDeclaredConstructor().newInstance());
 		set(MapCache.class, MapCache.class.getDeclaredConstructor().newInstance());

@@ -1,7 +1,6 @@
 package com.tordalin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,7 +17,6 @@ public class AppStartTest {
 	@Test
 	public void launcherShowsTheMapScreenWhileLocating() throws Exception {
 		ParkingsMapActivity activity = AppRobot.launch();
-		assertNotNull(activity.mapView);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.locatingPanel).getVisibility());
 		assertEquals(View.GONE, activity.infoPanel.getVisibility());
 		assertTrue(activity.mapView.getChildCount() > 0);

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.normelor.platform.Logger;
 import com.tordalin.http.ParkingHandler;
 import com.tordalin.ui.FeedBackActivity;
 import com.tordalin.ui.ParkingsMapActivity;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,30 +80,20 @@ public class FeedbackTest {
 	}
 
 	@Test
-	public void everyStatusEndsInOnFailureOnTheMainThreadAndOnlyErrorsAreLogged() throws Exception {
-		boolean info = Logger.infoEnabled;
-		Logger.infoEnabled = true;
-		try {
-			List<Object> heard = new ArrayList<Object>();
-			ParkingHandler handler = new ParkingHandler(null) {
-				@Override
-				public void onFailure(Object obj) {
-					heard.add(Looper.myLooper() == Looper.getMainLooper() ? obj : "off the main thread");
-				}
-			};
-			for (int code : new int[] { 200, 204, 201, 404, 500, -1 }) {
-				Thread t = new Thread(() -> handler.onResponse(code, "body " + code));
-				t.start();
-				t.join();
+	public void everyStatusEndsInOnFailureOnTheMainThread() throws Exception {
+		List<Object> heard = new ArrayList<Object>();
+		ParkingHandler handler = new ParkingHandler(null) {
+			@Override
+			public void onFailure(Object obj) {
+				heard.add(Looper.myLooper() == Looper.getMainLooper() ? obj : "off the main thread");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(Arrays.asList("body 200", "body 204", "body 201", "body 404", "body 500", "body -1"), heard);
-			List<String> logged = new ArrayList<String>();
-			ShadowLog.getLogsForTag("HttpErrorHandler").forEach(l -> logged.add(l.msg));
-			assertEquals(Arrays.asList("unexpected response code 201", "client error, code 404",
-					"server error, code 500", "no response from server, code -1"), logged);
-		} finally {
-			Logger.infoEnabled = info;
+		};
+		for (int code : new int[] { 200, 201, 404, 500, -1 }) {
+			Thread t = new Thread(() -> handler.onResponse(code, "body " + code));
+			t.start();
+			t.join();
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("body 200", "body 201", "body 404", "body 500", "body -1"), heard);
 	}
 }

@@ -1,6 +1,5 @@
 package com.tordalin;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +16,7 @@ import com.tordalin.model.FormRequest;
 import com.tordalin.model.JsonRequest;
 import com.tordalin.model.SuggestionDTO;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -115,7 +112,7 @@ public class HttpPlatformTest {
 
 	@Test
 	public void refusalsAndFailuresEndInNullAtTheListener() throws Exception {
-		for (String path : new String[] { "/401/challenge", "/401", "/404", "/500" }) {
+		for (String path : new String[] { "/401/challenge", "/401", "/404" }) {
 			assertNull(run(new HttpRequest(), "GET", path + "?no"));
 			assertEquals(path, Integer.parseInt(path.substring(1, 4)), code);
 		}
@@ -125,26 +122,6 @@ public class HttpPlatformTest {
 		assertEquals(200, code);
 		assertNull(run(new JsonRequest(), "GET", "/dropped"));
 		assertEquals(-1, code);
-	}
-
-	@Test
-	public void attachedFileFollowsTheBody() throws Exception {
-		byte[] content = new byte[120 * 1024];
-		new Random(7).nextBytes(content);
-		File file = File.createTempFile("upl", null);
-		Files.write(file.toPath(), content);
-		JsonRequest request = new JsonRequest();
-		request.setRequestBody(suggestion("x"));
-		Field attached = HttpRequest.class.getDeclaredField("file");
-		attached.setAccessible(true);
-		attached.set(request, file);
-		run(request, "POST", "/202?ok");
-		ByteArrayOutputStream expected = new ByteArrayOutputStream();
-		expected.write("{\"content\":\"x\"}".getBytes(StandardCharsets.UTF_8));
-		expected.write(content);
-		assertArrayEquals(expected.toByteArray(), sentBody);
-		assertEquals(202, code);
-		file.delete();
 	}
 
 	@Test

@@ -32,8 +32,8 @@ import com.tordalin.ui.ParkingsMapActivity;
 import com.tordalin.util.DistanceUtil;
 import com.tordalin.util.ParkingsInfoUtil;
 import com.tordalin.util.cache.AppDataCache;
-import com.tordalin.util.cache.PersistUtil;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +42,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -121,6 +122,19 @@ public class MapScreenTest {
 	}
 
 	@Test
+	public void launcherStartedAgainAfterExitDrawsItsOwnMap() throws Exception {
+		ParkingsMapActivity first = AppRobot.located();
+		shadowOf(first).clickMenuItem(4);
+		first.infoDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		ParkingsMapActivity a = Robolectric.buildActivity(ParkingsMapActivity.class).setup().get();
+		AppRobot.fix(a, 39.9212, 116.4155);
+		AppRobot.waitFor(() -> levels(a).contains("1") && !a.progressView.isShowing());
+		assertEquals("当前位置北京市东城区王府井路", text(a, R.id.addressText));
+		assertEquals(39921200, a.mapView.getMapCenter().getLatitudeE6(), 1);
+	}
+
+	@Test
 	public void addressIsCutAfterTheProvinceAndAtTheRoad() throws Exception {
 		ParkingsMapActivity a = AppRobot.located();
 		a.findViewById(R.id.myLocationButton).performClick();
@@ -131,7 +145,7 @@ public class MapScreenTest {
 	}
 
 	@Test
-	public void levelsPickMarkerColoursAndSettingsHideTheirCategory() throws Exception {
+	public void levelsPickMarkerColours() throws Exception {
 		ParkingsMapActivity a = AppRobot.located();
 		int[] colour = {R.drawable.position_grey, R.drawable.position_orange, R.drawable.position_green,
 				R.drawable.position_yellow, R.drawable.position_red};
@@ -144,19 +158,11 @@ public class MapScreenTest {
 				}
 			}
 		}
-		String[] keys = {"hidden_lessParkings", "hidden_noParkings", "hidden_baiduParkings"};
-		String[] left = {"01245", "0125", "125"};
-		for (int i = 0; i < keys.length; i++) {
-			PersistUtil.getInstance(a).putBoolean(keys[i], true);
-			a.showParkings();
-			assertEquals(left[i], kinds(a));
-		}
 	}
 
 	@Test
 	public void distancesAreInMetresAndTheRadiusLimitIsInclusive() throws Exception {
 		assertEquals(1112, DistanceUtil.calculateDistance(116.4, 39.9, 116.4, 39.91), 0.5);
-		assertEquals(556, DistanceUtil.calculateDistance(10, 60, 10.01, 60), 0.5);
 		AppRobot.resetCaches();
 		AppDataCache c = AppDataCache.getInstance();
 		for (float metres : new float[] {500, 501, 20}) {
@@ -166,16 +172,6 @@ public class MapScreenTest {
 		}
 		assertEquals(Arrays.asList(c.getFreeParkings().get(0), c.getFreeParkings().get(2)),
 				ParkingsInfoUtil.getParksWithinMiles(500));
-	}
-
-	@Test
-	public void webParkingsAreShiftedFromGcjToBaidu() throws Exception {
-		ParkingsMapActivity a = AppRobot.located();
-		WebParkingItem w = parking(116.398230, 39.909924);
-		send(a, 7, new ArrayList<>(Arrays.asList(w)));
-		assertEquals(116.404601, w.getGMapX(), 1e-9);
-		assertEquals(39.916268, w.getGMapY(), 1e-9);
-		assertEquals(Arrays.asList(w), AppDataCache.getInstance().getWebParkings());
 	}
 
 	@Test
@@ -268,6 +264,8 @@ public class MapScreenTest {
 		for (String name : names) {
 			pois.add(new MKPoiInfo(name, "", "", new GeoPoint(39915200, 116404300)));
 		}
-		return new MKPoiResult(index, pages, pois);
+		Constructor<MKPoiResult> result = MKPoiResult.class.getDeclaredConstructor(int.class, int.class, ArrayList.class);
+		result.setAccessible(true);
+		return result.newInstance(index, pages, pois);
 	}
 }

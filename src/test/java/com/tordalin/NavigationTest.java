@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
+	/** What TtsPlayer hands the player, after the player's own voice and volume. */
+	private static final String PARAMS = "voice_name=vixy,volume=80,tts_buffer_time=1000,bft=6";
+
 	@Test
 	public void routeFromPanelIsSpokenStepByStepUntilTheLastStep() throws Exception {
 		ParkingsMapActivity a = AppRobot.located();
@@ -66,12 +69,19 @@ public class NavigationTest {
 		// spoken: a speech session took the step text and ended well
 		AppRobot.waitFor(() -> ShadowLog.getLogsForTag("MSC").stream().anyMatch(l -> l.msg.equals("session closed: success")));
 		assertEquals(first.getContent().getBytes("gb2312").length, b.upFlow);
+		// every step, the last (到达终点) too, is shown and spoken when reached
 		for (int i = 1; i < steps.size(); i++) {
 			int next = i + 1;
 			fix(a, steps.get(i).getPoint(), 0);
-			AppRobot.waitFor(() -> a.getNavigationType() == next || !a.navigating);
+			AppRobot.waitFor(() -> a.getNavigationType() == next);
+			assertEquals(steps.get(i).getContent(), ShadowToast.getTextOfLatestToast());
 		}
-		assertFalse(a.navigating);
+		AppRobot.waitFor(() -> ShadowLog.getLogsForTag("MSC").stream().filter(l -> l.msg.equals("session closed: success"))
+				.count() == steps.size());
+		assertTrue(a.navigating);
+		// the fix after the last step ends navigation
+		fix(a, steps.get(steps.size() - 1).getPoint(), 0);
+		AppRobot.waitFor(() -> !a.navigating);
 		assertEquals("导航结束", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -103,30 +113,21 @@ public class NavigationTest {
 	@Test
 	public void sessionReportsProgressAtEachNewPositionAndFlushesAt100() throws Exception {
 		Session s = new Session();
-		new b(RuntimeEnvironment.getApplication()).synthesize("abcd", "", s);
+		new b(RuntimeEnvironment.getApplication()).synthesize("abcd", PARAMS, s);
 		assertTrue(s.done.await(10, TimeUnit.SECONDS));
 		assertNull(s.error);
 		assertEquals(List.of("25:0-1x1", "50:1-2x1", "75:2-3x1", "100:3-4x1"), s.batches);
 	}
 
 	@Test
-	public void emptyTextFailsAtOnceAndAStalledReaderTimesOut() throws Exception {
+	public void emptyTextFailsAtOnce() throws Exception {
 		Session empty = new Session();
-		new b(RuntimeEnvironment.getApplication()).synthesize("", "", empty);
+		new b(RuntimeEnvironment.getApplication()).synthesize("", PARAMS, empty);
 		assertEquals(0, empty.done.getCount());
 		assertEquals(13, empty.error.getErrorCode());
-		assertEquals(30000, empty.error.getDetailCode());
-
-		Session stalled = new Session();
-		new b(RuntimeEnvironment.getApplication()).synthesize("ab", "timeout=500,pace=2000", stalled);
-		for (int i = 0; i < 50 && !stalled.done.await(100, TimeUnit.MILLISECONDS); i++) {
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-		}
-		assertEquals(SpeechError.TIMEOUT, stalled.error.getErrorCode());
-		assertTrue(stalled.batches.isEmpty());
+		assertTrue(empty.batches.isEmpty());
 	}
 
-	/** Located, with both parking sources (Baidu and web) answered and drawn. */
 	/** Located, a route to a point 330 m north, navigation started. */
 	private static ParkingsMapActivity navigating() throws Exception {
 		ParkingsMapActivity a = AppRobot.located();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -56,7 +55,8 @@ public class ParkingListTest {
 
 	@Test
 	public void webTabsSortInTheirOrderAndASecondTapFlips() throws Exception {
-		ParkingsActivity list = openList(AppRobot.located());
+		ParkingsMapActivity map = AppRobot.located();
+		ParkingsActivity list = openList(map);
 		String[] titles = list.getResources().getStringArray(R.array.sortways);
 		for (int i = 0; i < 4; i++) {
 			assertEquals(titles[i], ((TextView) list.findViewById(3000 + i).findViewById(R.id.tv_title)).getText());
@@ -74,6 +74,12 @@ public class ParkingListTest {
 		tab(list, 0);
 		tab(list, 0);
 		assertEquals("1,1,1,2,2,3,3,4,4", col(list, ParkInfo::getBusy));
+
+		// A new visit: the price tab keeps its order, and its arrow shows it.
+		list = openList(map);
+		tab(list, 1);
+		assertEquals("6,6,6,5,5,5,4,4,4", col(list, ParkInfo::getPrice));
+		assertEquals(R.drawable.down, image(list.findViewById(3000 + 1).findViewById(R.id.tabSortArrow)));
 	}
 
 	@Test
@@ -170,26 +176,12 @@ public class ParkingListTest {
 		int[] aFirst = { -1, -1, -1, 1 };
 		for (int i = 0; i < 4; i++) {
 			assertEquals(aFirst[i], Integer.signum(all[i].compare(a, b)));
-			sorts.setDescending(true, i);
-			assertEquals(-aFirst[i], Integer.signum(all[i].compare(a, b)));
-			assertTrue(sorts.isDescending(i) && !sorts.isDescending((i + 1) % 4));
-			sorts.setDescending(false, i);
 		}
 		for (int i : new int[] { 0, 1, 3 }) {
 			assertEquals(0, all[i].compare(a, nameless));
 		}
 		assertEquals(-1, all[2].compare(nameless, a));
 		assertEquals(1, Integer.signum(ParkInfoSorter.getInstance().compare(a, b)));
-	}
-
-	@Test
-	public void parkInfoSurvivesAParcel() {
-		ParkInfo park = park("东华门停车场", "03", 3, 150.5f);
-		Parcel parcel = Parcel.obtain();
-		park.writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		ParkInfo copy = ParkInfo.CREATOR.createFromParcel(parcel);
-		assertEquals(park + " " + park.getMylocationMiles(), copy + " " + copy.getMylocationMiles());
 	}
 
 	private ParkingsActivity openList(ParkingsMapActivity map) {

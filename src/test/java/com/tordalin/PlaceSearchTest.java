@@ -75,14 +75,20 @@ public class PlaceSearchTest {
 	}
 
 	@Test
-	public void emptyKeywordAndNoMatchAreToldApart() throws Exception {
+	public void emptyKeywordNoMatchAndFailureLeaveNoRowsToTap() throws Exception {
 		PositionsActivity screen = open(AppRobot.launch());
 		screen.findViewById(R.id.address_button).performClick();
 		assertEquals("输入搜索的目标地点", ShadowToast.getTextOfLatestToast());
-		((EditText) screen.findViewById(R.id.search_input)).setText("不存在");
+		ListView list = search(screen, "北京");
+		((EditText) screen.findViewById(R.id.search_input)).setText("火星基地");
 		screen.findViewById(R.id.address_button).performClick();
 		AppRobot.waitFor(() -> "没有找到相关地点".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(((ListView) screen.findViewById(R.id.listview)).getAdapter());
+		assertNull(list.getAdapter());
+		search(screen, "东城区");
+		((EditText) screen.findViewById(R.id.search_input)).setText("  ");
+		screen.findViewById(R.id.address_button).performClick();
+		AppRobot.waitFor(() -> "地点搜索失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(list.getAdapter());
 	}
 
 	private PositionsActivity open(ParkingsMapActivity map) {

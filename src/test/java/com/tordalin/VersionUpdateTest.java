@@ -21,6 +21,7 @@ import com.tordalin.config.ServerConfig;
 import com.tordalin.service.VersionService;
 import com.tordalin.ui.ParkingsMapActivity;
 import com.tordalin.ui.view.UpdateDialog;
+import com.tordalin.util.cache.AppDataCache;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -69,9 +70,10 @@ public class VersionUpdateTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/** Menu item 3, until the answer has been handled. */
+	/** Menu item 3, until the answer has been handled; meanwhile the dialog says what it waits for. */
 	private UpdateDialog check() throws InterruptedException {
 		shadowOf(map).clickMenuItem(3);
+		assertEquals("正在检测新版本...", shadowOf(map.progressView).getMessage().toString());
 		until(() -> !map.progressView.isShowing());
 		return map.updateDialog;
 	}
@@ -109,6 +111,10 @@ public class VersionUpdateTest {
 		ServerConfig.BASE_URL = AppRobot.server().baseUrl() + "none/";
 		check();
 		assertEquals("版本检测失败", ShadowToast.getTextOfLatestToast());
+		// the parking search that follows says its own text again
+		AppRobot.fix(map, AppRobot.LAT, AppRobot.LNG);
+		AppRobot.waitFor(() -> AppDataCache.getInstance().getWebParkings().size() > 0 && !map.progressView.isShowing());
+		assertEquals("正在查找停车场...", shadowOf(map.progressView).getMessage().toString());
 	}
 
 	@Test
@@ -186,6 +192,7 @@ public class VersionUpdateTest {
 			assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
 			gate.countDown();
 			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			assertFalse(apk.exists());
 			assertNull(shadowOf(map).getNextStartedActivity());
 		} finally {

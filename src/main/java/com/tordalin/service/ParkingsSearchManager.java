@@ -125,7 +125,7 @@ public final class ParkingsSearchManager implements LocationCallback,LocationCal
 				/*=====================找车的时候定位方法=================*/
 				if(mapActivity.navigating){
 					stepIndex = mapActivity.getNavigationType();
-					if(stepIndex==AppDataCache.getInstance().getSteps().size()-1){
+					if(stepIndex==AppDataCache.getInstance().getSteps().size()){
 						searchType = 0;
 						stepIndex = 0;
 						mapActivity.onNavigationEnd();

@@ -284,10 +284,12 @@ public class ParkingsActivity extends Activity implements View.OnClickListener, 
 			sortBy(sortIndex);
 			setSortArrow((ImageView)l.findViewById(R.id.tabSortArrow), descending);
 		} else {
-			// Switching tabs restores that tab's last stored direction without flipping it.
+			// Switching tabs restores that tab's last stored direction without flipping it, and
+			// its arrow shows that direction.
 			sortIndex = position;
 			descending = SortManager.getInstance().isDescending(position);
 			sortBy(position);
+			setSortArrow((ImageView)l.findViewById(R.id.tabSortArrow), descending);
 		}
 		Logger.debug(logTag, "out indexWay =" + sortIndex + "index =" + position + "preIndex =" + oldPos);
 	}

@@ -111,7 +111,6 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 		radiusListener = new ParkingRadiusListener(this, mapView);
 
 		progressView = new ProgressDialog(this);
-		progressView.setMessage("正在查找停车场...");
 		infoDialog = new AlertDialog.Builder(this).setTitle("退出").setMessage("确定要退出找车位吗？")
 				.setPositiveButton("确定", new ParkingsMapExitDialogListener(this))
 				.setNegativeButton("取消", null).create();
@@ -143,6 +142,7 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 		position.setgMapY(String.valueOf(point.getLatitudeE6() / 1E6));
 		position.setName(name);
 		AppDataCache.getInstance().setPosition(position);
+		progressView.setMessage("正在查找停车场...");
 		progressView.show();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("mapX", position.getgMapX()));
@@ -359,6 +359,7 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 			startActivityForResult(new Intent(this, FeedBackActivity.class), REQUEST_FEEDBACK);
 			break;
 		case 3:
+			progressView.setMessage("正在检测新版本...");
 			progressView.show();
 			VersionCheckUtil.checkAppVersion(this);
 			break;

@@ -22,11 +22,15 @@ final class PositionsSearcher {
     final PositionsActivity activity;
 
     /**
-     * Keeps a reference to the activity that started the search.
+     * Keeps a reference to the activity that started the search. A new search (page 1) takes the
+     * previous rows off the list: their stored results were just cleared.
      */
     PositionsSearcher(final PositionsActivity activity) {
         this.activity = activity;
-
+        if (activity.currentPage == 1) {
+            activity.listView.removeFooterView(activity.footerView);
+            activity.listView.setAdapter(null);
+        }
         search(AppDataCache.getInstance().getCityName(), activity.currentPage);
     }
 

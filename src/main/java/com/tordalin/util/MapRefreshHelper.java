@@ -44,11 +44,10 @@ public final class MapRefreshHelper {
 	
 	
 	/**
-	 * Only the first context passed is kept. Later calls ignore their argument and keep working on
-	 * that first activity.
+	 * A context other than the kept activity (a new map activity) gets a new instance.
 	 */
 	public static MapRefreshHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.activity != context) {
 			instance = new MapRefreshHelper(context);
 		}
 		return instance;

@@ -13,14 +13,13 @@ import com.tordalin.model.ParkInfo;
 import com.tordalin.model.Position;
 
 /**
- * Lazily created single instance. Only the context from the first call is kept; contexts passed
- * later to getInstance are ignored.
+ * Lazily created single instance, created again when getInstance is given another context.
  */
 public final class OverlaysUtil {
 	private static OverlaysUtil instance;
 
 	public static OverlaysUtil getInstance(Context context){
-		if (instance==null) {
+		if (instance==null || instance.context!=context) {
 			instance = new OverlaysUtil(context);
 		}
 		return instance;
