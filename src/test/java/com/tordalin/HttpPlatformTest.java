@@ -145,6 +145,12 @@ public class HttpPlatformTest {
 			String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
 			assertTrue(text, text.matches("(?s)java.lang.IllegalStateException: first failure\n\tat com.tordalin.*"
 					+ "java.lang.IllegalArgumentException: second failure\n\tat com.tordalin.*"));
+			// Each write closes the file again.
+			int open = new File("/proc/self/fd").list().length;
+			for (int i = 0; i < 20; i++) {
+				Logger.error("T", "c", new IllegalStateException("again"));
+			}
+			assertTrue(new File("/proc/self/fd").list().length < open + 10);
 		} finally {
 			Logger.errorEnabled = enabled;
 		}

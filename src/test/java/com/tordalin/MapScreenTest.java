@@ -140,6 +140,7 @@ public class MapScreenTest {
 		a.findViewById(R.id.myLocationButton).performClick();
 		assertEquals("当前位置广州市天河区天河路", address(a, "广东省广州市天河区天河路385号", 0));
 		assertEquals("当前位置杭州市西湖区文三街9号", address(a, "浙江省杭州市西湖区文三街9号", 0));
+		assertEquals("当前位置内蒙古自治区呼和浩特市新城区中山路", address(a, "内蒙古自治区呼和浩特市新城区中山路8号", 0));
 		assertEquals("当前位置广东省某县中山路8号", address(a, "广东省某县中山路8号", 0));
 		assertEquals("当前位置", address(a, null, 100));
 	}

@@ -181,6 +181,7 @@ public class ParkingListTest {
 			assertEquals(0, all[i].compare(a, nameless));
 		}
 		assertEquals(-1, all[2].compare(nameless, a));
+		assertEquals(1, all[2].compare(a, nameless));
 		assertEquals(1, Integer.signum(ParkInfoSorter.getInstance().compare(a, b)));
 	}
 

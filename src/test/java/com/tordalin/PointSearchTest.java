@@ -123,7 +123,7 @@ public class PointSearchTest {
 		assertEquals(3, MapCache.getInstance().getSelectedLevel());
 		assertEquals("123456789", title(a));
 		overlay.onTap(2);
-		assertEquals(3, MapCache.getInstance().getSelectedLevel());
+		assertEquals(-1, MapCache.getInstance().getSelectedLevel());
 		assertEquals("车库搜索点", title(a));
 	}
 

@@ -26,6 +26,7 @@ import com.tordalin.util.cache.AppDataCache;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -100,6 +101,20 @@ public class VersionUpdateTest {
 
 	@Test
 	public void answerChoosesToastOrDialog() throws Exception {
+		// An answer with no flag (and no forced update) shows nothing.
+		HttpServer flagless = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		flagless.createContext("/", exchange -> {
+			byte[] answer = "{\"forceUpdate\":\"false\"}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		flagless.start();
+		ServerConfig.BASE_URL = "http://127.0.0.1:" + flagless.getAddress().getPort() + "/";
+		assertNull(check());
+		assertNull(ShadowToast.getLatestToast());
+		flagless.stop(0);
+		AppRobot.server();
 		assertNull(check());
 		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 		AppRobot.server().setLatestVersion("2.0", false);
@@ -177,6 +192,40 @@ public class VersionUpdateTest {
 		} finally {
 			gate.countDown();
 			slow.stop(0);
+		}
+	}
+
+	@Test
+	public void cancellingBeforeTheServerAnswersStopsTheDownload() throws Exception {
+		CountDownLatch asked = new CountDownLatch(1), gate = new CountDownLatch(1);
+		HttpServer silent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		silent.createContext("/", exchange -> {
+			asked.countDown();
+			try {
+				gate.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(200, 2048);
+			exchange.getResponseBody().write(new byte[2048]);
+			exchange.close();
+		});
+		silent.start();
+		try {
+			AppRobot.server().setLatestVersion("2.0", false);
+			UpdateDialog dialog = check();
+			map.setAddress("http://127.0.0.1:" + silent.getAddress().getPort() + "/slow.apk");
+			dialog.findViewById(R.id.updateOk).performClick();
+			until(() -> asked.getCount() == 0);
+			assertNull(map.versionService.getApkFile());
+			dialog.findViewById(R.id.updateCancel).performClick();
+			assertFalse(dialog.isShowing());
+			gate.countDown();
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertNull(shadowOf(map).getNextStartedActivity());
+		} finally {
+			gate.countDown();
+			silent.stop(0);
 		}
 	}
 

@@ -72,6 +72,7 @@ public final class Logger {
                 output = new PrintWriter(new FileWriter(filePath, true), true);
                 e.printStackTrace(output);
                 output.flush();
+                output.close();
             } catch (IOException e1) {
             }
         }

@@ -39,12 +39,16 @@ public class StreamUtils {
         int count = -1;
 
         // read returns -1 only at end of file. A chunk may be shorter than the buffer, so only
-        // count bytes are written.
-        while ((count = dis.read(buffer)) != -1) {
-            dos.write(buffer, 0, count);
-        }
+        // count bytes are written. The file is closed whether or not the copy succeeds.
+        try {
+            while ((count = dis.read(buffer)) != -1) {
+                dos.write(buffer, 0, count);
+            }
 
-        dos.flush();
+            dos.flush();
+        } finally {
+            dis.close();
+        }
     }
 
 }

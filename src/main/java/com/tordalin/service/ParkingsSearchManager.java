@@ -110,8 +110,8 @@ public final class ParkingsSearchManager implements LocationCallback,LocationCal
 			Logger.debug(TAG, "into onSearchListeners() addr ="+addr);
 			addr = res.strAddr;
 			if(StringUtil.isNotEmpty(addr)&&addr.contains("市")){
-				if(addr.contains("区")){
-					district = addr.substring(addr.indexOf("市")+1, addr.indexOf("区"));
+				if(addr.indexOf("区", addr.indexOf("市")) > 0){
+					district = addr.substring(addr.indexOf("市")+1, addr.indexOf("区", addr.indexOf("市")));
 					Logger.debug(TAG, "addr  "+addr);
 				}
 				addr = addr.substring(addr.indexOf("省")+1);

@@ -23,6 +23,7 @@ final class VersionDownloadTask extends Thread {
 	public final void run() {
 		Logger.debug(this.service.TAG,  "into taskThread run()!");
 		HttpURLConnection connection = null;
+		FileOutputStream fos = null;
 		try {
 		URL url = new URL(service.url);
 		connection = (HttpURLConnection)url.openConnection();
@@ -36,11 +37,12 @@ final class VersionDownloadTask extends Thread {
 		 * 设置标志位 startDownload 超过大小时进行判断，到做到100%时，开始下载安装
 		 */
 		if (service.fileLength<=0){
+			service.handler.obtainMessage(49, service.getString(R.string.update_dialog_loading_error)).sendToTarget();
 			return ;
 		}
 		int len = downloadStream.available();
-		while(len==0){
-			len += downloadStream.available();
+		if(len==0){
+			len = 8 * 1024;
 		}
 		byte[] buffer = new byte[len];
 		int byteread = 0;
@@ -49,7 +51,7 @@ final class VersionDownloadTask extends Thread {
 			downloadPath.mkdirs();
 		}
 		service.apkFile = new File(downloadPath,"MapParkings.apk");
-		FileOutputStream fos = new FileOutputStream(service.apkFile);
+		fos = new FileOutputStream(service.apkFile);
 		while (((byteread = downloadStream.read(buffer)) != -1)&&!service.cancelled) {
 			fos.write(buffer, 0, byteread);
 			Logger.debug(service.TAG,  "into taskThread run()! read length = " + service.readLength);
@@ -73,6 +75,13 @@ final class VersionDownloadTask extends Thread {
 		}finally{
 			if(connection!=null){
 				connection.disconnect();
+			}
+			try {
+				if(fos!=null){
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}

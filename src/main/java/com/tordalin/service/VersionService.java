@@ -61,7 +61,7 @@ public class VersionService extends Service
 
 	public final void setCancelled(boolean cancelled) {
 		this.cancelled = cancelled;
-		if(this.cancelled)
+		if(this.cancelled && apkFile != null)
 		{
 			apkFile.delete();
 		}

@@ -23,7 +23,9 @@ public final class NameComparator extends BaseParkComparator {
 			final int result = Collator.getInstance(Locale.CHINA).compare(park1.getName(), park2.getName());
 			return descending ? -result : result;
 		}
-		return -1;
+		// A missing name sorts before any name, and after it when descending.
+		final int result = (null == park2.getName() ? 1 : 0) - (null == park1.getName() ? 1 : 0);
+		return descending ? -result : result;
 	}
 	
 }

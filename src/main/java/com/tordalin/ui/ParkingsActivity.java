@@ -138,8 +138,8 @@ public class ParkingsActivity extends Activity implements View.OnClickListener, 
 		webTabButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_bg2));
 		baiduParkingList.setVisibility(View.INVISIBLE);
 		sortButtonView.setVisibility(View.INVISIBLE);
-		// This emptiness check reads the unfiltered cache, not webParkInfos.
-		List<ParkInfo> parkInfos2 = AppDataCache.getInstance().getParkInfos();
+		// The emptiness check reads the filtered list, so a list the settings empty says so too.
+		List<ParkInfo> parkInfos2 = webParkInfos;
 		if (parkInfos2.size() == 0) {
 			webParkingList.setVisibility(View.INVISIBLE);
 			tabsView.setVisibility(View.INVISIBLE);

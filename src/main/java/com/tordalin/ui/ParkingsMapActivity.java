@@ -312,7 +312,7 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 			break;
 		case R.id.updateCancel:
 			// 取消下载并删除已下载的文件
-			if (versionService != null && versionService.getApkFile() != null) {
+			if (versionService != null) {
 				versionService.setCancelled(true);
 			}
 			unBindVersionService();

@@ -23,18 +23,18 @@ final class VersionCheckHandler extends ParkingHandler {
 			VersionInfoDTO dto = (VersionInfoDTO) obj;
 			
 			// Force update is tested first, so it wins over any flag. Comparing the constant with
-			// the value treats a null forceUpdate as false. Flags other than the two known values
-			// show nothing.
+			// the value treats a null forceUpdate as false, and likewise a null flag. Flags other than
+			// the two known values show nothing.
 			if ("true".equalsIgnoreCase(dto.getForceUpdate())) {
 				Logger.debug("CheckVersionUtil", "into checkVersion() handleMessage "+" FORCE_UPDATE");
 				mapActivity.showUpdateDialog(111);
 				mapActivity.setAddress(dto.getUrl());
-			} else if (dto.getFlag().equalsIgnoreCase("SERVER_HAVE_NEWVERION")) {
+			} else if ("SERVER_HAVE_NEWVERION".equalsIgnoreCase(dto.getFlag())) {
 				
 				Logger.debug("CheckVersionUtil", "into checkVersion() handleMessage "+" HAVE_NEW_VERSION");
 				mapActivity.showUpdateDialog(112);
 				mapActivity.setAddress(dto.getUrl());
-			} else if (dto.getFlag().equalsIgnoreCase("APP_IS_UP_TO_DATE")) {
+			} else if ("APP_IS_UP_TO_DATE".equalsIgnoreCase(dto.getFlag())) {
 				Logger.debug("CheckVersionUtil", "into checkVersion() handleMessage "+" APP_IS_UP_TO_DATE");
 				Toast.makeText(mapActivity, "当前已是最新版本", Toast.LENGTH_LONG).show();
 			}

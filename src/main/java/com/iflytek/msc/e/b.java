@@ -170,9 +170,11 @@ public class b extends c
         this.listener = listener;
         if (txt == null || TextUtils.isEmpty(txt))
         {
-            // An empty text is reported as SpeechError(13, 30000), and start() is not called.
-            this.listener.a(new SpeechError(13,
-                    30000));
+            // An empty text is reported as SpeechError(13, 30000) to a listener, if any, and start()
+            // is not called.
+            if (this.listener != null)
+                this.listener.a(new SpeechError(13,
+                        30000));
             return;
         }
         start();

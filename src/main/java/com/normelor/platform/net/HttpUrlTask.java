@@ -137,7 +137,7 @@ public class HttpUrlTask extends HttpTask {
             Logger.debug(TAG, xml);
 
             OutputStreamWriter wr = new OutputStreamWriter(((HttpURLConnection) conn)
-                    .getOutputStream());
+                    .getOutputStream(), "UTF-8");
             wr.write(xml);
             wr.flush();
         }

@@ -133,9 +133,11 @@ public class SitesOverlay extends ItemizedOverlay<OverlayItem> implements View.O
 		
 		String levelStr = item.getSnippet();
 		// Only a one-character snippet such as "3" is stored as the level. Longer or empty
-		// snippets leave the previously cached level in place.
+		// snippets store -1, so select forwards nothing.
 		if (levelStr.length() == 1) {
 			MapCache.getInstance().setSelectedLevel(Integer.valueOf(levelStr));
+		} else {
+			MapCache.getInstance().setSelectedLevel(-1);
 		}
 		
 		Logger.debug("SitesOverlay", "in onFocusChanged()  name" + item.getTitle());
@@ -158,6 +160,7 @@ public class SitesOverlay extends ItemizedOverlay<OverlayItem> implements View.O
 			MapCache.getInstance().setSelectedTitle(text);
 		} else {
 			titleView.setText("车库搜索点");
+			MapCache.getInstance().setSelectedTitle(null);
 		}
 		
 		// The panel is moved before it is made visible, so it never appears at the previous point.

@@ -66,9 +66,9 @@ public class BaiduPakingsAdapter extends BaseAdapter {
 		// Distance is divided by 1000 as a float, so 1234 becomes "1.234".
 		String distance = String.valueOf(parkInfos.get(position).getMylocationMiles() / 1000f);
 
-		// Only the first three characters are kept, so "1.234" shows "1.2 km". Float text always
-		// has at least three characters, for example "0.0".
-		holder.distance.setText(distance.subSequence(0, 3) + " km");
+		// One digit after the point is kept, so "1.234" shows "1.2 km" and "12.345" shows
+		// "12.3 km". Float text always has a digit after the point, for example "0.0".
+		holder.distance.setText(distance.subSequence(0, distance.indexOf('.') + 2) + " km");
 
 		holder.name.setText(parkInfos.get(position).getName());
 		holder.address.setText(parkInfos.get(position).getAddress());

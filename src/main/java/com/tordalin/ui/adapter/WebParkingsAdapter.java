@@ -83,7 +83,7 @@ public class WebParkingsAdapter extends BaseAdapter {
 		}
 		// Distance is divided by 1000 as a float, so 1234 becomes "1.234" and shows "1.2 km".
 		String distanceAll = String.valueOf(parkInfos.get(position).getMylocationMiles() / 1000f);
-		String distance = distanceAll.substring(0, 3) + " km";
+		String distance = distanceAll.substring(0, distanceAll.indexOf('.') + 2) + " km";
 		holder.distance.setText(distance);
 		holder.price.setText(parkInfos.get(position).getPrice() + "Y/H");
 		holder.name.setText(parkInfos.get(position).getName());
