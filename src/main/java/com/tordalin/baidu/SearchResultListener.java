@@ -14,9 +14,9 @@ import com.baidu.mapapi.MKSearchListener;
 public final class SearchResultListener implements MKSearchListener {
 
 	private Activity activity;
-	private LocationCallback2 manager;
+	private SearchResultCallback manager;
 
-	public SearchResultListener(Activity activity, LocationCallback2 manager) {
+	public SearchResultListener(Activity activity, SearchResultCallback manager) {
 		this.activity = activity;
 		this.manager = manager;
 	}

@@ -21,13 +21,13 @@ public final class ParkingRequests {
 		return instance;
 	}
 	
-	public static void checkVersionName2(String version,ParkingHandler handler){
+	public static void checkVersionName(String version,ParkingHandler handler){
 		Logger.debug(TAG, "into checkVersionName()"+version);
 		RequestManager.getInstance().checkUpgrade(version,handler);
 		Logger.debug(TAG, "out checkVersionName()");
 	}
 	
-	public static void feedBack2(String content,ParkingHandler handler){
+	public static void feedBack(String content,ParkingHandler handler){
 		Logger.debug(TAG, "into feedBack()");
 		SuggestionDTO suggestionDTO = new SuggestionDTO();
 		suggestionDTO.setContent(content);

@@ -18,7 +18,7 @@ import com.baidu.mapapi.MKStep;
 import com.baidu.mapapi.RouteOverlay;
 import com.tordalin.baidu.GPSLocationManager;
 import com.tordalin.baidu.LocationCallback;
-import com.tordalin.baidu.LocationCallback2;
+import com.tordalin.baidu.SearchResultCallback;
 import com.tordalin.baidu.SearchResultListener;
 import com.tordalin.model.Position;
 import com.tordalin.model.WebParkingItem;
@@ -37,7 +37,7 @@ import java.util.List;
  * 根据用户点击的位置搜索附近停车场。
  * 
  */
-public final class ParkingsSearchManager implements LocationCallback,LocationCallback2{
+public final class ParkingsSearchManager implements LocationCallback,SearchResultCallback{
 	
 	private static String TAG = "BaiduParkingsManager";
 	
@@ -174,7 +174,7 @@ public final class ParkingsSearchManager implements LocationCallback,LocationCal
 				mapActivity.onSearchAddress(addr, district);
 			}else if(searchType==125){
 				searchType = 0;
-				mapActivity.requestNearByParkings2(requestPoint,addr);
+				mapActivity.requestNearByParkings(requestPoint,addr);
 			}else if(searchType==124){
 				mapActivity.showLocation(addr, district);
 				mapActivity.mapController.animateTo(currentPoint);
@@ -198,7 +198,7 @@ public final class ParkingsSearchManager implements LocationCallback,LocationCal
 		AppDataCache.getInstance().setRouteOverlay(routeOverlay);
 		AppDataCache.getInstance().setRoute(route);
 		List<WebParkingItem> ret = ParkingsInfoUtil.getParksWithinMiles(mapActivity.searchRange);
-		mapActivity.updateMap2(ret,mapActivity.searchRange, null);
+		mapActivity.updateMap(ret,mapActivity.searchRange, null);
 		Logger.debug(TAG,"add steps");
 		AppDataCache.getInstance().getSteps().clear();
 		for (int i=0;i < route.getNumSteps() ; i ++) {

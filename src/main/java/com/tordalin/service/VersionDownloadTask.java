@@ -60,7 +60,7 @@ final class VersionDownloadTask extends Thread {
 			service.handler.sendMessageDelayed(message,5);
 			if(service.readLength >= service.fileLength
 					&&service.installWhenDone){
-				service.finishInstall2();
+				service.finishInstall();
 			}
 		}
 		}

@@ -84,7 +84,7 @@ public class VersionService extends Service
 		Logger.debug(TAG,"out initNotifyCationfileLength ="+fileLength+"readLength ="+readLength);
 	}
 	
-	public final void finishInstall2()
+	public final void finishInstall()
 	{
 		Logger.debug(TAG,"into finishInstall()fileLength ="+fileLength+"readLength ="+readLength);
 		if(notification==null) {

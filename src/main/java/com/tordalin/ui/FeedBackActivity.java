@@ -83,10 +83,10 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 			} else {
 				progressBar.show();
 				// Disabling both controls stops a second click from sending the same text again
-				// while feedBack2 is pending.
+				// while feedBack is pending.
 				feedbackInput.setEnabled(false);
 				submitButton.setEnabled(false);
-				ParkingRequests.getInstance().feedBack2(strFeedback, new FeedBackHandler(this));
+				ParkingRequests.getInstance().feedBack(strFeedback, new FeedBackHandler(this));
 			}
 		}
 	}

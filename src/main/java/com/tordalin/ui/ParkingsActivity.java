@@ -265,9 +265,9 @@ public class ParkingsActivity extends Activity implements View.OnClickListener, 
 		// Any extra tab falls into the default case and sorts nothing.
 		String[] tabNames = getResources().getStringArray(R.array.sortways);
 		for (int i = 0; i < tabNames.length; i++) {
-			TabItem tb1 = new TabItem();
-			tb1.setTitle(tabNames[i]);
-			tabs.add(tb1);
+			TabItem tab = new TabItem();
+			tab.setTitle(tabNames[i]);
+			tabs.add(tab);
 		}
 		return tabs;
 	}

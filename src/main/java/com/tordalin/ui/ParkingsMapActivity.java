@@ -131,12 +131,12 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 	}
 
 	/** 以选中的位置为中心重画地图 */
-	public void updateMap2(List<WebParkingItem> webParkings, int radius, ParkInfo localParkInfo) {
-		MapRefreshHelper.getInstance(this).updateMap3(webParkings, radius, localParkInfo, selectedPosition);
+	public void updateMap(List<WebParkingItem> webParkings, int radius, ParkInfo localParkInfo) {
+		MapRefreshHelper.getInstance(this).updateMap(webParkings, radius, localParkInfo, selectedPosition);
 	}
 
 	/** 以 point 为中心搜索两种来源的停车场 */
-	public void requestNearByParkings2(GeoPoint point, String name) {
+	public void requestNearByParkings(GeoPoint point, String name) {
 		Position position = new Position();
 		position.setgMapX(String.valueOf(point.getLongitudeE6() / 1E6));
 		position.setgMapY(String.valueOf(point.getLatitudeE6() / 1E6));
@@ -163,7 +163,7 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 	/** 定位得到地址后查找周边停车场 */
 	public void onSearchAddress(String addr, String district) {
 		showLocation(addr, district);
-		requestNearByParkings2(LocationCache.getInstance().getGeoPoint(), addr);
+		requestNearByParkings(LocationCache.getInstance().getGeoPoint(), addr);
 	}
 
 	public void showSeekBar() {
@@ -190,7 +190,7 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 	@Override
 	public void showParkings() {
 		if (selectedPosition != null) {
-			updateMap2(ParkingsInfoUtil.getParksWithinMiles(searchRange), searchRange, null);
+			updateMap(ParkingsInfoUtil.getParksWithinMiles(searchRange), searchRange, null);
 		}
 	}
 
@@ -204,7 +204,7 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 	/** 以选中的停车场为中心重新搜索 */
 	public void onCoordinateClick(WebParkingItem item) {
 		GeoPoint point = new GeoPoint((int) (item.getGMapY() * 1E6), (int) (item.getGMapX() * 1E6));
-		requestNearByParkings2(point, item.getTitle());
+		requestNearByParkings(point, item.getTitle());
 	}
 
 	/** 规划从我的位置到 point 的驾车路线 */
@@ -331,12 +331,12 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 		}
 		if (requestCode == REQUEST_PARKINGS) {
 			ParkInfo park = (ParkInfo) data.getParcelableExtra("park");
-			updateMap2(ParkingsInfoUtil.getParksWithinMiles(searchRange), searchRange, park);
+			updateMap(ParkingsInfoUtil.getParksWithinMiles(searchRange), searchRange, park);
 		} else if (requestCode == REQUEST_POSITIONS) {
 			Position position = AppDataCache.getInstance().getPositions().get(data.getIntExtra("index", 0));
 			GeoPoint point = new GeoPoint((int) (Double.parseDouble(position.getgMapY()) * 1E6),
 					(int) (Double.parseDouble(position.getgMapX()) * 1E6));
-			requestNearByParkings2(point, position.getName());
+			requestNearByParkings(point, position.getName());
 		}
 	}
 

@@ -58,7 +58,7 @@ public final class MapRefreshHelper {
 	 * 将就近搜索的停车点们在地图上展现出来
 	 *@param parksInfos
 	 */
-	private void displaySitesOverlays2(List<WebParkingItem> parksInfos) {
+	private void displaySitesOverlays(List<WebParkingItem> parksInfos) {
 		Logger.debug(logTag, "into  displaySitesOverlays() ");
 		
 		ParkingsMapActivity context = activity;
@@ -164,7 +164,7 @@ public final class MapRefreshHelper {
 	 *@param webParkingItems 周围搜索到的停车点数据
 	 *@param localParkInfo 地图中心点处的停车点数据
 	 */
-	public void updateMap3(List<WebParkingItem> webParkingItems,int radius,ParkInfo localParkInfo,Position position) {
+	public void updateMap(List<WebParkingItem> webParkingItems,int radius,ParkInfo localParkInfo,Position position) {
 		// position must not be null, because it is dereferenced in the log before anything else
 		// runs.
 		Logger.debug(logTag, "into updateMap() center ："  + " X ="
@@ -185,7 +185,7 @@ public final class MapRefreshHelper {
 			activity.infoPanel.setVisibility(View.GONE);
 		}
 		List<WebParkingItem> baiduParkingItems = LocationCache.getInstance().getParkingItems();
-		displaySitesOverlays2(baiduParkingItems);
+		displaySitesOverlays(baiduParkingItems);
 		RadiusOverlay posiOverlay = OverlaysUtil.getInstance(activity).createPositionOverlay(position,radius);
 		activity.mapView.getOverlays().add(posiOverlay);
 		
@@ -210,7 +210,7 @@ public final class MapRefreshHelper {
 		Logger.debug(logTag, "into  displayCenterGeo() ");
 		
 		if (webParkingItems != null) {
-		displaySitesOverlays2(webParkingItems);
+		displaySitesOverlays(webParkingItems);
 		}
 		if (localParkInfo != null) {
 			Logger.debug(logTag, "into locaToAParking() parkInfo state +"

@@ -130,7 +130,7 @@ public final class ParkingsInfoUtil {
      * Appends web parkings, then busy parkings, to freeParkings in that order, whichever branch
      * runs. freeParkings is not cleared first, so a second call adds every item again.
      */
-    public static void filterMorePositions2() {
+    public static void filterMorePositions() {
 
         Logger.debug(" ParkingsInfoUtil ", "into " + "------------filterMorePositions()");
 

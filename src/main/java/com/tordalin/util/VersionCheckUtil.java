@@ -15,7 +15,7 @@ public final class VersionCheckUtil {
 	String	versionName = AppVersionUtil.getVersionName(context);
 	ParkingsMapActivity mapView = (ParkingsMapActivity)context;
 	ParkingRequests.getInstance()
-			.checkVersionName2(versionName, new VersionCheckHandler(mapView));
+			.checkVersionName(versionName, new VersionCheckHandler(mapView));
 	}
 
 	

@@ -38,18 +38,18 @@ public class ParkingsHandler extends Handler {
 
 	}
 
-	private void refreshMapByWebParkings2() {
+	private void refreshMapByWebParkings() {
 		Logger.debug("ParkingsHandler", "into refreshMapByWebParkings()");
-		boolean valid2 = false;
+		boolean valid = false;
 
 		// Both lists are null until a 7 or 9 message arrives, or after a 10 message when no web
 		// data is held. In that case only the seek bar and a failure toast are shown.
 		if (webParkings == null && baiduParkings == null) {
-			valid2 = false;
+			valid = false;
 		} else {
-			valid2 = true;
+			valid = true;
 		}
-		if (valid2 == false) {
+		if (valid == false) {
 			activity.showSeekBar();// 显示拖动条
 			Toast.makeText(activity, "数据信息获取失败！", Toast.LENGTH_LONG).show();
 			return;
@@ -75,12 +75,12 @@ public class ParkingsHandler extends Handler {
 			AppDataCache.getInstance().getParkInfoHistory().clear();
 			Logger.debug("ParkingsHandler", "into clearPositionInfos() baiduPositionInfos =" + baiduParkings);
 		}
-		// The free list is emptied on every refresh and read back after filterMorePositions2 to
+		// The free list is emptied on every refresh and read back after filterMorePositions to
 		// build the nearby list.
 		AppDataCache.getInstance().getFreeParkings().clear();
 		Logger.debug("ParkingsHandler", "out clearPositionInfos() ");
 
-		ParkingsInfoUtil.filterMorePositions2();
+		ParkingsInfoUtil.filterMorePositions();
 		List<ParkInfo> parkInfos = ParkingsInfoUtil.buildParkInfoList(AppDataCache.getInstance().getFreeParkings());
 
 		AppDataCache.getInstance().setNearbyParkInfos(parkInfos);
@@ -88,7 +88,7 @@ public class ParkingsHandler extends Handler {
 		// This local shadows the field and holds only the parkings within the current radius.
 		List<WebParkingItem> webParkings = ParkingsInfoUtil.getParksWithinMiles(activity.searchRange);
 		activity.routeFound = false;
-		activity.updateMap2(webParkings, activity.searchRange, null);
+		activity.updateMap(webParkings, activity.searchRange, null);
 
 		activity.showSeekBar();
 		Logger.debug("ParkingsHandler", "out refreshMapByWebParkings()");
@@ -145,7 +145,7 @@ public class ParkingsHandler extends Handler {
 			AppDataCache.getInstance().setParkInfos(webParkInfos);
 			Logger.debug("ParkingsHandler", "out saveWebParkingsInfo()");
 
-			refreshMapByWebParkings2();// 刷新地图上的网页停车数据，
+			refreshMapByWebParkings();// 刷新地图上的网页停车数据，
 			Logger.debug("ParkingsHandler", "out Global.WEBPAGE_PARKINGS");
 			break;
 		case 11:
@@ -164,7 +164,7 @@ public class ParkingsHandler extends Handler {
 			AppDataCache.getInstance().setBaiduParkings(baiduParkings);
 			AppDataCache.getInstance().setBaiduParkInfos(baiduParkInfos);
 			Logger.debug("ParkingsHandler", "out saveBaiduParkingsInfo()");
-			refreshMapByWebParkings2();
+			refreshMapByWebParkings();
 			Logger.debug("ParkingsHandler", "out Global.BAIDU_PARKINGS()");
 			break;
 
@@ -175,7 +175,7 @@ public class ParkingsHandler extends Handler {
 			// msg.obj must be a non-null Exception, because getMessage is called on it below.
 			Exception error = (Exception) msg.obj;
 
-			refreshMapByWebParkings2();
+			refreshMapByWebParkings();
 			Logger.debug("ParkingsHandler", "out Global.BAIDU_PARKINGS_ERROR error = " + error.getMessage());
 			break;
 		default:

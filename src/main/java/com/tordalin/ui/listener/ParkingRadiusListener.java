@@ -46,7 +46,7 @@ public final class ParkingRadiusListener implements SeekBarListener {
 		Logger.debug(logTag, "seekbar progress=" + progress);
 		Logger.debug(logTag, "Circle radius =" + radius);
 
-		activity.updateMap2(webParkings, radius, null);
+		activity.updateMap(webParkings, radius, null);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.baidu.mapapi.MKPoiResult;
 /**
  * 百度搜索结果回调：逆地址、周边停车场、驾车路线。
  */
-public interface LocationCallback2 {
+public interface SearchResultCallback {
 
 	void onGetAddrResult(MKAddrInfo res, int error);
 
