@@ -62,7 +62,7 @@ public final class AppRobot {
 	public static ParkingsMapActivity located() throws Exception {
 		final ParkingsMapActivity activity = launch();
 		fix(activity, LAT, LNG);
-		waitFor(() -> AppDataCache.getInstance().getBusyParkings().size() > 0
+		waitFor(() -> AppDataCache.getInstance().getBaiduParkings().size() > 0
 				&& AppDataCache.getInstance().getWebParkings().size() > 0 && !activity.progressView.isShowing());
 		return activity;
 	}

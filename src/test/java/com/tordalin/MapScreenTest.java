@@ -95,7 +95,7 @@ public class MapScreenTest {
 			assertTrue(d[0] <= 500);
 		}
 		// a later refresh (the Baidu list again) keeps the slider's range
-		send(a, 9, new ArrayList<>(AppDataCache.getInstance().getBusyParkings()));
+		send(a, 9, new ArrayList<>(AppDataCache.getInstance().getBaiduParkings()));
 		assertEquals(500, ring(a));
 		assertEquals(kept, levels(a));
 	}
@@ -183,7 +183,7 @@ public class MapScreenTest {
 		a.locator.onGetPoiResult(page(2, 3, "丁"), 0);
 		idle();
 		List<String> names = new ArrayList<>();
-		for (WebParkingItem w : AppDataCache.getInstance().getBusyParkings()) {
+		for (WebParkingItem w : AppDataCache.getInstance().getBaiduParkings()) {
 			names.add(w.getShortName());
 		}
 		assertEquals(Arrays.asList("甲", "乙", "丙", "丁"), names);

@@ -24,15 +24,15 @@ public class ParkInfo implements Parcelable {
 	}
 	
 	/**
-	 * Built from a server item. lay becomes miles, the free-berth level becomes busy, and price
+	 * Built from a server item. The free-berth level becomes busy, and price
 	 * comes from the fee-code mapping in WebParkingItem.
 	 */
-	public ParkInfo(WebParkingItem item, float lay) {
+	public ParkInfo(WebParkingItem item, float miles) {
 		gx = Double.valueOf(item.getGMapX());
 		gy = Double.valueOf(item.getGMapY());
 		name = item.getShortName();
 		price = item.getPrice();
-		miles = lay;
+		this.miles = miles;
 		busy = item.getBerthFreeLevel();
 		address = item.getAddress();
 		
@@ -78,20 +78,20 @@ public class ParkInfo implements Parcelable {
 		this.busy = busy;
 	}
 	
-	public void setGoogleX(double ps) {
-		this.gx = ps;
+	public void setGoogleX(double googleX) {
+		this.gx = googleX;
 	}
 	
-	public void setGoogleY(double ps) {
-		this.gy = ps;
+	public void setGoogleY(double googleY) {
+		this.gy = googleY;
 	}
 	
 	public void setMiles(float miles) {
 		this.miles = miles;
 	}
 	
-	public void setMylocationMiles(float ps) {
-		this.mylocationMiles = ps;
+	public void setMylocationMiles(float mylocationMiles) {
+		this.mylocationMiles = mylocationMiles;
 	}
 	
 	public void setName(String name) {

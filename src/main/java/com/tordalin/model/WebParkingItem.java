@@ -173,11 +173,11 @@ public class WebParkingItem{
 	public void setAreaID(String areaID) {
 		this.areaID = areaID;
 	}
-	public void setBLocalMapX(double localMapX) {
-		bLocalMapX = localMapX;
+	public void setBLocalMapX(double bLocalMapX) {
+		this.bLocalMapX = bLocalMapX;
 	}
-	public void setBLocalMapY(double localMapY) {
-		bLocalMapY = localMapY;
+	public void setBLocalMapY(double bLocalMapY) {
+		this.bLocalMapY = bLocalMapY;
 	}
 	/**
 	 * Passing null here or to the other Double coordinate setters throws NullPointerException on

@@ -19,25 +19,25 @@ public final class RequestManager {
 		return instance;
 	}
 	
-	public static void postSuggestion(Object paramObj,ParkingHandler activity){
+	public static void postSuggestion(Object suggestion,ParkingHandler handler){
 		String requestUrl = ServerConfig.BASE_URL + "suggestion";
 		JsonRequest httpRequest = new JsonRequest();
 		httpRequest.setMethod("POST");
 		httpRequest.setUrl(requestUrl);
-		httpRequest.setRequestBody(paramObj);
+		httpRequest.setRequestBody(suggestion);
 		httpRequest.setResponseClass(SuggestionDTO.class);
-		httpRequest.setListener(activity);
+		httpRequest.setListener(handler);
 		HttpExecutor httpExecutor = HttpExecutor.getInstance();
 		httpExecutor.execute(httpRequest);
 	}
 	
-	public static void checkUpgrade(String version,ParkingHandler activity){
+	public static void checkUpgrade(String version,ParkingHandler handler){
 		String requestUrl = ServerConfig.BASE_URL + "upgrade?version="+version;
 		JsonRequest httpRequest = new JsonRequest();
 		httpRequest.setMethod("GET");
 		httpRequest.setUrl(requestUrl);
 		httpRequest.setResponseClass(VersionInfoDTO.class);
-		httpRequest.setListener(activity);
+		httpRequest.setListener(handler);
 		HttpExecutor httpExecutor = HttpExecutor.getInstance();
 		httpExecutor.execute(httpRequest);
 	}

@@ -199,9 +199,9 @@ public class ParkingsActivity extends Activity implements View.OnClickListener, 
 		webParkingList.setVisibility(View.INVISIBLE);
 		if (baiduParkInfos.size() == 0) {
 			String text;
-			// Cached history with an empty list means the entries exist but the
+			// Cached Baidu entries with an empty list mean the entries exist but the
 			// hidden_baiduParkings setting hides them.
-			if (AppDataCache.getInstance().getParkInfoHistory().size() > 0) {
+			if (AppDataCache.getInstance().getBaiduParkInfos().size() > 0) {
 				if (hideBaidu) {
 					text = "如需查看，请进行设置显示！";
 				} else {
@@ -233,10 +233,10 @@ public class ParkingsActivity extends Activity implements View.OnClickListener, 
 		List<ParkInfo> resultList = new ArrayList<ParkInfo>();
 		
 		if (!hideBaidu) {
-			resultList = AppDataCache.getInstance().getParkInfoHistory();
+			resultList = AppDataCache.getInstance().getBaiduParkInfos();
 		}
 		Logger.debug(logTag, "out filterBaiduParkInfos()");
-		// The cast throws ClassCastException unless getParkInfoHistory returns an ArrayList.
+		// The cast throws ClassCastException unless getBaiduParkInfos returns an ArrayList.
 		return (ArrayList<ParkInfo>)resultList;
 	}
 

@@ -131,8 +131,8 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 	}
 
 	/** 以选中的位置为中心重画地图 */
-	public void updateMap(List<WebParkingItem> webParkings, int radius, ParkInfo localParkInfo) {
-		MapRefreshHelper.getInstance(this).updateMap(webParkings, radius, localParkInfo, selectedPosition);
+	public void updateMap(List<WebParkingItem> webParkings, int radius, ParkInfo selectedPark) {
+		MapRefreshHelper.getInstance(this).updateMap(webParkings, radius, selectedPark, selectedPosition);
 	}
 
 	/** 以 point 为中心搜索两种来源的停车场 */

@@ -162,9 +162,9 @@ public final class MapRefreshHelper {
 	 *@param position 城市中心位置信息
 	 *@param radius 搜索半径
 	 *@param webParkingItems 周围搜索到的停车点数据
-	 *@param localParkInfo 地图中心点处的停车点数据
+	 *@param selectedPark 地图中心点处的停车点数据
 	 */
-	public void updateMap(List<WebParkingItem> webParkingItems,int radius,ParkInfo localParkInfo,Position position) {
+	public void updateMap(List<WebParkingItem> webParkingItems,int radius,ParkInfo selectedPark,Position position) {
 		// position must not be null, because it is dereferenced in the log before anything else
 		// runs.
 		Logger.debug(logTag, "into updateMap() center ："  + " X ="
@@ -181,7 +181,7 @@ public final class MapRefreshHelper {
 			}
 		}
 		activity.mapView.invalidate();
-		if (localParkInfo == null) {
+		if (selectedPark == null) {
 			activity.infoPanel.setVisibility(View.GONE);
 		}
 		List<WebParkingItem> baiduParkingItems = LocationCache.getInstance().getParkingItems();
@@ -212,19 +212,19 @@ public final class MapRefreshHelper {
 		if (webParkingItems != null) {
 		displaySitesOverlays(webParkingItems);
 		}
-		if (localParkInfo != null) {
+		if (selectedPark != null) {
 			Logger.debug(logTag, "into locaToAParking() parkInfo state +"
-					+ localParkInfo.getBusy());
+					+ selectedPark.getBusy());
 			Logger.debug(logTag, "parkInfo googleX"
-							+ localParkInfo.getGoogleX());
+							+ selectedPark.getGoogleX());
 			Logger.debug(logTag, "parkInfo googleY"
-							+ localParkInfo.getGoogleY());
-			GeoPoint poitn = new GeoPoint((int) (localParkInfo
+							+ selectedPark.getGoogleY());
+			GeoPoint point = new GeoPoint((int) (selectedPark
 					.getGoogleY() * 1E6),
-					(int) (localParkInfo.getGoogleX() * 1E6));
+					(int) (selectedPark.getGoogleX() * 1E6));
 			// A local park re-centres the map, overriding the search centre set above.
-			activity.mapView.getController().setCenter(poitn);
-			selectedOverlay = OverlaysUtil.getInstance(activity).createParkOverlay(localParkInfo,activity);
+			activity.mapView.getController().setCenter(point);
+			selectedOverlay = OverlaysUtil.getInstance(activity).createParkOverlay(selectedPark,activity);
 			// Tapping and focusing item 0 opens its bubble. This needs createParkOverlay to have
 			// produced at least one item.
 			selectedOverlay.onTap(0);

@@ -67,39 +67,39 @@ private OverlaysUtil(Context context){
 		// truncates toward zero.
 		double longitude = parkInfo.getGoogleX();
 		double latitude = parkInfo.getGoogleY();
-		int gMapX = (int) (latitude * 1E6);
-		int gMapY = (int) (longitude * 1E6);
-		GeoPoint p = new GeoPoint(gMapX,gMapY);
-		SitesOverlay temp = null;
+		int latitudeE6 = (int) (latitude * 1E6);
+		int longitudeE6 = (int) (longitude * 1E6);
+		GeoPoint p = new GeoPoint(latitudeE6,longitudeE6);
+		SitesOverlay overlay = null;
 		int state = parkInfo.getBusy();
-		String str2="";
-		String str1=parkInfo.getName();
+		String snippet="";
+		String title=parkInfo.getName();
 		Logger.debug("OverlaysUtil", "into  ParkingsItemOverlay()----------------"+
-				"str ="+str1);
+				"str ="+title);
 
 		// The item's snippet carries the busy state as text.
-		str2=state+"";
+		snippet=state+"";
 		// The busy value picks the marker: 0 is idle, 1 to 4 map to busy1 to busy4, and anything
 		// else uses the default marker. Every call builds a new overlay that shares the drawables
 		// loaded in the constructor.
 		if (parkInfo.getBusy()==1) {
-			temp =new SitesOverlay(busy1Drawable,context);
+			overlay =new SitesOverlay(busy1Drawable,context);
 		}else if (parkInfo.getBusy()==2) {
-			temp =new SitesOverlay(busy2Drawable,context);
+			overlay =new SitesOverlay(busy2Drawable,context);
 		}else if (parkInfo.getBusy()==3) {
-			temp =new SitesOverlay(busy3Drawable,context);
+			overlay =new SitesOverlay(busy3Drawable,context);
 		}else if (parkInfo.getBusy()==4) {
-			temp =new SitesOverlay(busy4Drawable,context);
+			overlay =new SitesOverlay(busy4Drawable,context);
 		}else if (parkInfo.getBusy()==0) {
 
-			temp =new SitesOverlay(idleDrawable,context);
+			overlay =new SitesOverlay(idleDrawable,context);
 		}else {
-			temp =new SitesOverlay(defaultDrawable,context);
+			overlay =new SitesOverlay(defaultDrawable,context);
 		}
-		temp.addItem(new OverlayItem(p,str1,str2));
+		overlay.addItem(new OverlayItem(p,title,snippet));
 		Logger.debug("OverlaysUtil", "into  ParkingsItemOverlay()----------------");
 
-		return temp;
+		return overlay;
 	}
 
 	public final SitesOverlay createCenterOverlay(Position position){

@@ -135,7 +135,7 @@ public final class ParkingsInfoUtil {
         Logger.debug(" ParkingsInfoUtil ", "into " + "------------filterMorePositions()");
 
         List<WebParkingItem> webParkings = AppDataCache.getInstance().getWebParkings();
-        List<WebParkingItem> baiduParkings = AppDataCache.getInstance().getBusyParkings();
+        List<WebParkingItem> baiduParkings = AppDataCache.getInstance().getBaiduParkings();
         if (webParkings.size()==0||baiduParkings.size()==0) {
             AppDataCache.getInstance().getFreeParkings().addAll(webParkings);
             AppDataCache.getInstance().getFreeParkings().addAll(baiduParkings);

@@ -13,9 +13,9 @@ public final class VersionCheckUtil {
 	 */
 	public static void checkAppVersion(Context context){
 	String	versionName = AppVersionUtil.getVersionName(context);
-	ParkingsMapActivity mapView = (ParkingsMapActivity)context;
+	ParkingsMapActivity mapActivity = (ParkingsMapActivity)context;
 	ParkingRequests.getInstance()
-			.checkVersionName(versionName, new VersionCheckHandler(mapView));
+			.checkVersionName(versionName, new VersionCheckHandler(mapActivity));
 	}
 
 	

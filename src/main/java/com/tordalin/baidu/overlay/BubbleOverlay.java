@@ -78,24 +78,24 @@ public final class BubbleOverlay extends ItemizedOverlay {
 	}
 	
 	@Override
-	public final boolean onTap(GeoPoint arg0, MapView mapView) {
+	public final boolean onTap(GeoPoint point, MapView mapView) {
 		Logger.debug("MyItemizedOverlay", "into onTap(GeoPoint p, MapView mapView) !");
 		
 		// On a hit, the bubble is anchored at the tapped geographic point, not at the item's own
 		// point. On a miss, it is hidden.
-		if (super.onTap(arg0, mapView) == false) {
+		if (super.onTap(point, mapView) == false) {
 			bubbleView.setVisibility(View.GONE);
 		} else {
 			TextView textname = (TextView) bubbleView.findViewById(R.id.itemTitle);
 			textname.setText("我在这里 ");
 			MapView.LayoutParams geoLP = (MapView.LayoutParams) bubbleView.getLayoutParams();
-			geoLP.point = arg0;
+			geoLP.point = point;
 			activity.mapView.updateViewLayout(bubbleView, geoLP);
 			bubbleView.setVisibility(View.VISIBLE);
 		}
 		
 		Logger.debug("MyItemizedOverlay", "out onTap(GeoPoint p, MapView mapView) !");
-		return super.onTap(arg0, mapView);
+		return super.onTap(point, mapView);
 	}
 	
 	@Override

@@ -176,15 +176,15 @@ public class SitesOverlay extends ItemizedOverlay<OverlayItem> implements View.O
 	 * This method, when implemented, is triggered when a user taps the screen
 	 * somewhere other than on a MapView overlay, such as a balloon
 	 * 
-	 * @param arg0
+	 * @param point
 	 */
 	@Override
-	public boolean onTap(GeoPoint arg0, MapView mapView) {
+	public boolean onTap(GeoPoint point, MapView mapView) {
 		// A tap that hits no item hides the info panel.
-		if (super.onTap(arg0, mapView) == false) {
+		if (super.onTap(point, mapView) == false) {
 			infoView.setVisibility(View.GONE);
 		}
-		return super.onTap(arg0, mapView);
+		return super.onTap(point, mapView);
 	}
 	
 	@Override

@@ -71,8 +71,8 @@ public class ParkingsHandler extends Handler {
 		}
 
 		if (baiduParkings == null) {
-			AppDataCache.getInstance().getBusyParkings().clear();
-			AppDataCache.getInstance().getParkInfoHistory().clear();
+			AppDataCache.getInstance().getBaiduParkings().clear();
+			AppDataCache.getInstance().getBaiduParkInfos().clear();
 			Logger.debug("ParkingsHandler", "into clearPositionInfos() baiduPositionInfos =" + baiduParkings);
 		}
 		// The free list is emptied on every refresh and read back after filterMorePositions to
@@ -112,16 +112,15 @@ public class ParkingsHandler extends Handler {
 			/* 坐标点转化成百度坐标 */
 
 			for (int i = 0; i < content.size(); i++) {
-				double lat = Double.valueOf(content.get(i).getGMapX());
+				double longitude = content.get(i).getGMapX();
 				// Degrees are scaled to micro-degrees and truncated, so 39.9087654 becomes
 				// 39908765.
-				int lat2 = (int) (lat * 1E6);
-				double log = Double.valueOf(content.get(i).getGMapY());
-				int log2 = (int) (log * 1E6);
-				// GeoPoint takes latitude first, so GMapY is used as latitude and GMapX as
-				// longitude, whatever the variable names say. The write-back below keeps that
-				// mapping.
-				GeoPoint point = new GeoPoint(log2, lat2);
+				int longitudeE6 = (int) (longitude * 1E6);
+				double latitude = content.get(i).getGMapY();
+				int latitudeE6 = (int) (latitude * 1E6);
+				// GeoPoint takes latitude first: GMapY is the latitude and GMapX the longitude.
+				// The write-back below keeps that mapping.
+				GeoPoint point = new GeoPoint(latitudeE6, longitudeE6);
 				GeoPoint newGeoPoint = CoordinateConvert.fromGcjToBaidu(point);
 
 				newGeoPoint = CoordinateConvert.bundleDecode(newGeoPoint);
@@ -158,8 +157,8 @@ public class ParkingsHandler extends Handler {
 			Logger.debug("ParkingsHandler", "into Global.BAIDU_PARKINGS()");
 			baiduParkings = (List<WebParkingItem>) msg.obj;
 			baiduParkInfos = ParkingsInfoUtil.buildParkInfoList(baiduParkings);
-			AppDataCache.getInstance().getBusyParkings().clear();
-			AppDataCache.getInstance().getParkInfoHistory().clear();
+			AppDataCache.getInstance().getBaiduParkings().clear();
+			AppDataCache.getInstance().getBaiduParkInfos().clear();
 			Logger.debug("ParkingsHandler", "into saveBaiduParkingsInfo()");
 			AppDataCache.getInstance().setBaiduParkings(baiduParkings);
 			AppDataCache.getInstance().setBaiduParkInfos(baiduParkInfos);

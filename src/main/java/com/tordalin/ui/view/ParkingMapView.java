@@ -32,8 +32,8 @@ public class ParkingMapView extends MapView {
 	}
 
 	// 在Layout中使用时，必须要构造此函数
-	public ParkingMapView(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public ParkingMapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		setLongClickable(true);
 		this.activity = (ParkingsMapActivity) context;
 		mapClickListener = (MapClickListener) context;
@@ -42,8 +42,8 @@ public class ParkingMapView extends MapView {
 	/**
 	 * This constructor leaves activity and mapClickListener unset.
 	 */
-	public ParkingMapView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-		super(context, paramAttributeSet, paramInt);
+	public ParkingMapView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 
 	}
 

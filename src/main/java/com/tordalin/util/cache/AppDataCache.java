@@ -31,10 +31,10 @@ public final class AppDataCache {
 	private List<ParkInfo> parkInfos = new ArrayList<ParkInfo>();// 后台停车点实时数据
 	private List<ParkInfo> nearbyParkInfos = new ArrayList<ParkInfo>();// 附近停车点实时信息
 	private List<WebParkingItem> freeParkings = new ArrayList<WebParkingItem>();
-	private List<WebParkingItem> busyParkings = new ArrayList<WebParkingItem>();
+	private List<WebParkingItem> baiduParkings = new ArrayList<WebParkingItem>();
 
-	// 停车点实时数据的历史记录
-	private List<ParkInfo> parkInfoHistory = new ArrayList<ParkInfo>();
+	// 百度无状态停车点数据
+	private List<ParkInfo> baiduParkInfos = new ArrayList<ParkInfo>();
 	private String cityName;
 	private RouteOverlay routeOverlay;
 	private GeoPoint location;
@@ -109,26 +109,26 @@ public final class AppDataCache {
 	}
 
 	
-	public void setBaiduParkings(List<WebParkingItem> busyParkings) {
-		this.busyParkings = busyParkings;
+	public void setBaiduParkings(List<WebParkingItem> baiduParkings) {
+		this.baiduParkings = baiduParkings;
 	}
 
 	/**
-	 * 返回停车点实时数据的历史记录
-	 * @return the parkInfoHistory
+	 * 返回百度无状态停车点数据
+	 * @return the baiduParkInfos
 	 */
-	public List<ParkInfo> getParkInfoHistory() {
+	public List<ParkInfo> getBaiduParkInfos() {
 		// Returns the live list rather than a snapshot, so callers that modify it change the
-		// cached history.
-		return parkInfoHistory;
+		// cached list.
+		return baiduParkInfos;
 	}
 
 	/**
-	 * 设置停车点实时数据的历史记录
-	 * @param parkInfoHistory the parkInfoHistory to set
+	 * 设置百度无状态停车点数据
+	 * @param baiduParkInfos the baiduParkInfos to set
 	 */
-	public void setBaiduParkInfos(List<ParkInfo> parkInfoHistory) {
-		this.parkInfoHistory = parkInfoHistory;
+	public void setBaiduParkInfos(List<ParkInfo> baiduParkInfos) {
+		this.baiduParkInfos = baiduParkInfos;
 	}
 	
 	public synchronized static AppDataCache getInstance() {
@@ -154,7 +154,7 @@ public final class AppDataCache {
 		return parkInfos;
 	}
 	
-	public List<WebParkingItem> getBusyParkings() {
-		return busyParkings;
+	public List<WebParkingItem> getBaiduParkings() {
+		return baiduParkings;
 	}
 }

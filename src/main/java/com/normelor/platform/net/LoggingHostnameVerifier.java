@@ -9,7 +9,7 @@ import javax.net.ssl.SSLSession;
 /**
  * 证书名校验。
  */
-final class AcceptAllHostnameVerifier implements HostnameVerifier {
+final class LoggingHostnameVerifier implements HostnameVerifier {
 
 	@Override
 	public final boolean verify(String hostname, SSLSession session) {

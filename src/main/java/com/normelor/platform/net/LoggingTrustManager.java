@@ -15,7 +15,7 @@ import javax.net.ssl.X509TrustManager;
  * 自定义证书校验类
  * 
  */
-final class TrustAllManager implements X509TrustManager {
+final class LoggingTrustManager implements X509TrustManager {
 
 	@Override
 	public final void checkClientTrusted(X509Certificate[] cert, String authType) {
