@@ -54,7 +54,7 @@ public final class Logger {
             Log.e(tag, msg, e);
 
             // 写入文件
-            File logDir = new File(android.os.Environment.getExternalStorageDirectory(),logDirPath);
+            File logDir = new File(Environment.getExternalStorageDirectory(),logDirPath);
             if (!logDir.exists()) {
                 logDir.mkdirs();
             }

@@ -135,23 +135,21 @@ public final class ParkingsSearchManager implements LocationCallback,SearchResul
 								+ AppDataCache.getInstance().getSteps().size()
 								+ " stepIndex ="+stepIndex);
 						List<MKStep> steps = AppDataCache.getInstance().getSteps();
-						GeoPoint myPoint = currentPoint;
-						int steplocation =stepIndex;
 						Logger.debug("RouteUtil", "into queryStep()!");
 						MKStep ret = null;
-						if (steps == null || steps.isEmpty()||steplocation<0) {
+						if (steps == null || steps.isEmpty()||stepIndex<0) {
 						}else{
-							if (myPoint == null) {
-							    ret = steps.get(steplocation);
+							if (currentPoint == null) {
+							    ret = steps.get(stepIndex);
 						    } else {
 							    double distance = 50.0;
 							    double fDistance = DistanceUtil.
-								        calculateDistance(myPoint.getLongitudeE6() / 1e6,
-								        myPoint.getLatitudeE6() / 1e6,
-								        steps.get(steplocation).getPoint().getLongitudeE6() / 1e6,
-								        steps.get(steplocation).getPoint().getLatitudeE6() / 1e6);
+								        calculateDistance(currentPoint.getLongitudeE6() / 1e6,
+								        currentPoint.getLatitudeE6() / 1e6,
+								        steps.get(stepIndex).getPoint().getLongitudeE6() / 1e6,
+								        steps.get(stepIndex).getPoint().getLatitudeE6() / 1e6);
 							    if (fDistance <= distance) {
-								    ret = steps.get(steplocation);
+								    ret = steps.get(stepIndex);
 							    }
 						        Logger.debug("RouteUtil", "out queryStep()! step = " + ret);
 					         }

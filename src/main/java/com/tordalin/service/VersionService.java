@@ -92,7 +92,7 @@ public class VersionService extends Service
 			notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 		}
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		RemoteViews views = new RemoteViews(getApplication().getPackageName(), com.tordalin.ui.R.layout.custom_progress_notification);
+		RemoteViews views = new RemoteViews(getApplication().getPackageName(), R.layout.custom_progress_notification);
 		views.setTextViewText(R.id.progress_info, "找车位下载完成");
 		views.setProgressBar(R.id.file_process,fileLength,readLength, false); 
 		notification.contentView = views; 
@@ -109,11 +109,9 @@ public class VersionService extends Service
 	private PendingIntent installFileIntent(Context context,PendingIntent sender) { 
 		Logger.debug(TAG,"into installFileIntent()fileLength ="+fileLength+"readLength ="+readLength);
 		Intent intent = new Intent();
-		int flags = Intent.FLAG_ACTIVITY_MULTIPLE_TASK;  
-		intent.addFlags(flags);  
+		intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);  
 		intent.setAction(Intent.ACTION_VIEW); 
-		Uri param = Uri.fromFile(getApkFile());
-		intent.setDataAndType(param,"application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(getApkFile()),"application/vnd.android.package-archive");
 		Logger.debug(TAG,"into installFileIntent()fileLength ="+fileLength+"readLength ="+readLength);
 		return PendingIntent.getActivity(context, 0, intent, 0);
 	}

@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.normelor.platform.Logger;
 import com.tordalin.http.ParkingHandler;
-import com.tordalin.model.SuggestionDTO;
 
 /**
  * 反馈提交，处理
@@ -29,7 +28,7 @@ final class FeedBackHandler extends ParkingHandler {
 				"into feedBackContent（） handleMessage" + " " + " obj = " + obj);
 		this.activity.progressBar.hide();
 		FeedBackActivity.clearFeedbackInput(activity);
-		if (((SuggestionDTO) obj) != null) {
+		if (obj != null) {
 			FeedBackActivity.showFeedbackSuccess(activity);
 
 		} else {

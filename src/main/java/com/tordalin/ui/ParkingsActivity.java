@@ -94,7 +94,7 @@ public class ParkingsActivity extends Activity implements View.OnClickListener, 
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		tabsView = new TabsView(this);
 		tabsView.initTabs(buildTabItems());
-		tabsView.setOnTabSelectedListener(ParkingsActivity.this);
+		tabsView.setOnTabSelectedListener(this);
 		tabsView.selectFirstTab();
 		if (baiduMode) {
     		tabsView.setVisibility(View.INVISIBLE);
@@ -113,7 +113,7 @@ public class ParkingsActivity extends Activity implements View.OnClickListener, 
 		// -1 is RelativeLayout.TRUE, which means centre in the parent rather than relative to an
 		// anchor view.
 		rightlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		sortButtonView = (View) View.inflate(this, R.layout.sort_button, null);
+		sortButtonView = View.inflate(this, R.layout.sort_button, null);
 		// onClick recognises the toggle only by this id, so it must not equal R.id.back or
 		// R.id.baiduTabButton.
 		sortButtonView.setId(sortToggleId);
@@ -139,8 +139,7 @@ public class ParkingsActivity extends Activity implements View.OnClickListener, 
 		baiduParkingList.setVisibility(View.INVISIBLE);
 		sortButtonView.setVisibility(View.INVISIBLE);
 		// The emptiness check reads the filtered list, so a list the settings empty says so too.
-		List<ParkInfo> parkInfos2 = webParkInfos;
-		if (parkInfos2.size() == 0) {
+		if (webParkInfos.size() == 0) {
 			webParkingList.setVisibility(View.INVISIBLE);
 			tabsView.setVisibility(View.INVISIBLE);
 			emptyText.setText("搜索不到相关普通停车场信息！");
@@ -364,9 +363,9 @@ public class ParkingsActivity extends Activity implements View.OnClickListener, 
 		// The position indexes straight into the visible adapter's list. baiduMode decides which
 		// adapter that is.
 		if (baiduMode) {
-			oneParkInfo = (ParkInfo) baiduAdapter.getParkInfos().get(position);
+			oneParkInfo = baiduAdapter.getParkInfos().get(position);
 		} else {
-			oneParkInfo = (ParkInfo) webAdapter.getParkInfos().get(position);
+			oneParkInfo = webAdapter.getParkInfos().get(position);
 		}
 		Logger.debug(logTag, "oneParkInfo " + oneParkInfo);
 		returnToMapActivity(oneParkInfo);

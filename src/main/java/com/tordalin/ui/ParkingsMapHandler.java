@@ -36,7 +36,7 @@ final class ParkingsMapHandler extends Handler {
 					"into version handler() update");
 			// The download is complete once arg2 reaches arg1. Pending progress messages are
 			// removed so none reach the dismissed dialog. Then the package is installed.
-			if (Integer.valueOf(msg.arg2) >= msg.arg1) {
+			if (msg.arg2 >= msg.arg1) {
 				this.activity.updateDialog.dismiss();
 				this.removeMessages(48);
 				ParkingsMapActivity.installDownloadedApk(this.activity);

@@ -25,8 +25,7 @@ final class ParkingsMapServiceConnection implements ServiceConnection {
 		// Runs before the binder is read. The cast below needs the bound binder to be a
 		// VersionService.BinderData.
 		ParkingsMapActivity.prepareVersionService(activity);
-		activity.versionService = (VersionService) ((VersionService.BinderData) service)
-				.getService();
+		activity.versionService = ((VersionService.BinderData) service).getService();
 		// Clears any earlier cancel, routes progress and error messages to uiHandler and sets the
 		// download address.
 		activity.versionService.setCancelled(false);

@@ -61,10 +61,9 @@ public final class MapRefreshHelper {
 	private void displaySitesOverlays(List<WebParkingItem> parksInfos) {
 		Logger.debug(logTag, "into  displaySitesOverlays() ");
 		
-		ParkingsMapActivity context = activity;
-		boolean hiddenNoParksOverlay = PersistUtil.getInstance(context).getBoolean("hidden_noParkings",false);
-		boolean hiddenLessOverlay = PersistUtil.getInstance(context).getBoolean("hidden_lessParkings", false);
-		boolean hiddenBaiduOverlay = PersistUtil.getInstance(context).getBoolean("hidden_baiduParkings", false);
+		boolean hiddenNoParksOverlay = PersistUtil.getInstance(activity).getBoolean("hidden_noParkings",false);
+		boolean hiddenLessOverlay = PersistUtil.getInstance(activity).getBoolean("hidden_lessParkings", false);
+		boolean hiddenBaiduOverlay = PersistUtil.getInstance(activity).getBoolean("hidden_baiduParkings", false);
 		
 		List<WebParkingItem> newPositionkInfos = new ArrayList<WebParkingItem>();
 		for (int i = 0; i < parksInfos.size(); i++) {
@@ -100,9 +99,8 @@ public final class MapRefreshHelper {
 		
 		for (int i = 0; i < parkingsOverlays.size(); i++) {
 			if (parkingsOverlays.get(i).size() > 0) {
-				SitesOverlay tempOverLay = parkingsOverlays.get(i);
-				activity.mapView.getOverlays().add(tempOverLay);
-				Logger.debug(logTag, "add overlay" + i + " drawable =" + tempOverLay.drawable);
+				activity.mapView.getOverlays().add(parkingsOverlays.get(i));
+				Logger.debug(logTag, "add overlay" + i + " drawable =" + parkingsOverlays.get(i).drawable);
 			}
 		}
 		Logger.debug(logTag, "out  displaySitesOverlays() ");
@@ -199,12 +197,11 @@ public final class MapRefreshHelper {
 		// rebuilt and the progress indicator still showing.
 		GeoPoint centerPoint = new GeoPoint((int)(Double.parseDouble(centerY)*1E6), (int)(Double.parseDouble(centerX)*1E6));
 		activity.mapView.getController().setCenter(centerPoint);
-		ParkingsMapActivity context = activity;
 		String latitudeE6 = ""+centerPoint.getLatitudeE6();
 		String longitudeE6 = ""+centerPoint.getLongitudeE6();
 		// The centre is saved as integer microdegree text, e.g. "39915000".
-		PersistUtil.getInstance(context).putString("latitudeE6",latitudeE6);
-		PersistUtil.getInstance(context).putString("longitudeE6",longitudeE6);
+		PersistUtil.getInstance(activity).putString("latitudeE6",latitudeE6);
+		PersistUtil.getInstance(activity).putString("longitudeE6",longitudeE6);
 		SitesOverlay overlay = OverlaysUtil.getInstance(activity).createCenterOverlay(position);
 		activity.mapView.getOverlays().add(overlay);
 		Logger.debug(logTag, "into  displayCenterGeo() ");

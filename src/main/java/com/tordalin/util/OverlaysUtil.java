@@ -122,8 +122,7 @@ private OverlaysUtil(Context context){
 		String posX = position.getgMapX();
 		String posY = position.getgMapY();
 		GeoPoint point =new GeoPoint((int)(Double.parseDouble(posY)*1e6),(int)(Double.parseDouble(posX)*1e6));
-		RadiusOverlay roverlay =new RadiusOverlay(point, r);
-		return roverlay;
+		return new RadiusOverlay(point, r);
 	}
 
 }

@@ -108,7 +108,7 @@ public class HttpRequest {
 	}
 
 	public final String getMethod() {
-		return (this.method == null) ? null : this.method;
+		return this.method;
 	}
 	public final void setListener(ResponseListener listener) {
 		this.listener = listener;

@@ -119,13 +119,13 @@ public class HttpUrlTask extends HttpTask {
      * Headers must be set before getOutputStream is called, because once connected
      * setRequestProperty throws.
      */
-    private <T> void writeRequest(T conn) throws IOException {
+    private void writeRequest(HttpURLConnection conn) throws IOException {
         // 请求头设置
         Map<String, String> requestHeaders = request.getHeaders();
         Set<String> keys = requestHeaders.keySet();
 
         for (String key : keys) {
-            ((HttpURLConnection) conn).setRequestProperty(key, requestHeaders
+            conn.setRequestProperty(key, requestHeaders
                     .get(key));
         }
 
@@ -136,8 +136,7 @@ public class HttpUrlTask extends HttpTask {
             String xml = request.getSerializer().serialize(requestBody);
             Logger.debug(TAG, xml);
 
-            OutputStreamWriter wr = new OutputStreamWriter(((HttpURLConnection) conn)
-                    .getOutputStream(), "UTF-8");
+            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
             wr.write(xml);
             wr.flush();
         }
@@ -263,7 +262,6 @@ public class HttpUrlTask extends HttpTask {
             // The file is written after any serialized body on the same stream, so both go into
             // one request body.
             if (null != file) {
-                request.getListener();
                 StreamUtils.uploadFile(connection, file);
             }
 

@@ -41,8 +41,6 @@ public final class BubbleOverlay extends ItemizedOverlay {
 		activity = (ParkingsMapActivity) context;
 		this.drawable = drawable;
 		
-		this.drawable.getBounds().centerX();
-		
 		// The bubble is inflated and added to the map once, hidden. onTap later moves and shows it
 		// instead of inflating it again.
 		bubbleView = LayoutInflater.from(activity).inflate(R.layout.popup, null);

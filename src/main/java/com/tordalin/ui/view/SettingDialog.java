@@ -104,25 +104,25 @@ public class SettingDialog extends Dialog implements OnClickListener {
 		// string that loadHiddenFlags reads.
 		switch ((Integer) v.getTag()) {
 		case 0:
-			baiduParkingsHidden = !baiduParkingsHidden ? true : false;
+			baiduParkingsHidden = !baiduParkingsHidden;
 			updateIcon((ImageView) v, baiduParkingsHidden);
 			PersistUtil.getInstance(context).putBoolean("hidden_baiduParkings", baiduParkingsHidden);
 			listener.showParkings();
 			break;
 		case 1:
-			manyParkingsHidden = !manyParkingsHidden ? true : false;
+			manyParkingsHidden = !manyParkingsHidden;
 			updateIcon((ImageView) v, manyParkingsHidden);
 			PersistUtil.getInstance(context).putBoolean("hidden_manyParkings", manyParkingsHidden);
 			listener.showParkings();
 			break;
 		case 2:
-			moreParkingsHidden = !moreParkingsHidden ? true : false;
+			moreParkingsHidden = !moreParkingsHidden;
 			updateIcon((ImageView) v, moreParkingsHidden);
 			PersistUtil.getInstance(context).putBoolean("hidden_moreParkings", moreParkingsHidden);
 			listener.showParkings();
 			break;
 		case 3:
-			lessParkingsHidden = !lessParkingsHidden ? true : false;
+			lessParkingsHidden = !lessParkingsHidden;
 			updateIcon((ImageView) v, lessParkingsHidden);
 			PersistUtil.getInstance(context).putBoolean("hidden_lessParkings", lessParkingsHidden);
 			listener.showParkings();
