@@ -61,7 +61,7 @@ public final class ParkingsSearchManager implements LocationCallback,SearchResul
 	public void onGpsTimeout() {
 		if(searchType==126){
 			mapActivity.onNavigationEnd();
-			Toast.makeText(context, "gps", 0).show();
+			Toast.makeText(context, "gps", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -95,8 +95,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 		boolean handledEvent = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			Logger.debug(logTag, "into onBackPressed");
-			// A result code of 0 equals RESULT_CANCELED.
-			this.setResult(0);
+			this.setResult(RESULT_CANCELED);
 			this.finish();
 			Logger.debug(logTag, "out  onBackPressed");
 		} else {

@@ -110,9 +110,7 @@ public class ParkingsActivity extends Activity implements View.OnClickListener, 
 		RelativeLayout.LayoutParams rightlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rightlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rightlp.rightMargin = 20;
-		// -1 is RelativeLayout.TRUE, which means centre in the parent rather than relative to an
-		// anchor view.
-		rightlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		rightlp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		sortButtonView = View.inflate(this, R.layout.sort_button, null);
 		// onClick recognises the toggle only by this id, so it must not equal R.id.back or
 		// R.id.baiduTabButton.

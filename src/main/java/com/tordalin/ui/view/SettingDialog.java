@@ -32,7 +32,7 @@ public class SettingDialog extends Dialog implements OnClickListener {
 	 * Index i of iconIds, labels and hiddenFlags describes the same row. The tag set on each row
 	 * maps a click back to its flag.
 	 */
-	private int[] iconIds = new int[] { 2130837512, R.drawable.pop_less, R.drawable.pop_more, R.drawable.pop_many, R.drawable.pop_free };
+	private int[] iconIds = new int[] { R.drawable.pop_baidu, R.drawable.pop_less, R.drawable.pop_more, R.drawable.pop_many, R.drawable.pop_free };
 
 	private boolean baiduParkingsHidden, manyParkingsHidden, moreParkingsHidden, lessParkingsHidden, noParkingsHidden;
 
