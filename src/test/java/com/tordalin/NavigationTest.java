@@ -63,7 +63,7 @@ public class NavigationTest {
 		assertTrue(a.navigating);
 		MKStep first = steps.get(0);
 		fix(a, first.getPoint(), 0);
-		AppRobot.waitFor(() -> a.getNavigationType() == 1);
+		AppRobot.waitFor(() -> a.getNavigationStep() == 1);
 		assertEquals(first.getContent(), ShadowToast.getTextOfLatestToast());
 		assertEquals(first.getPoint(), a.mapView.getMapCenter());
 		// spoken: a speech session took the step text and ended well
@@ -73,7 +73,7 @@ public class NavigationTest {
 		for (int i = 1; i < steps.size(); i++) {
 			int next = i + 1;
 			fix(a, steps.get(i).getPoint(), 0);
-			AppRobot.waitFor(() -> a.getNavigationType() == next);
+			AppRobot.waitFor(() -> a.getNavigationStep() == next);
 			assertEquals(steps.get(i).getContent(), ShadowToast.getTextOfLatestToast());
 		}
 		AppRobot.waitFor(() -> ShadowLog.getLogsForTag("MSC").stream().filter(l -> l.msg.equals("session closed: success"))
@@ -90,9 +90,9 @@ public class NavigationTest {
 		ParkingsMapActivity a = navigating();
 		GeoPoint step = AppDataCache.getInstance().getSteps().get(0).getPoint();
 		fix(a, step, 55);
-		assertEquals(0, a.getNavigationType());
+		assertEquals(0, a.getNavigationStep());
 		fix(a, step, 45);
-		assertEquals(1, a.getNavigationType());
+		assertEquals(1, a.getNavigationStep());
 	}
 
 	@Test

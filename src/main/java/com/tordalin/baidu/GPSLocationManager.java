@@ -39,7 +39,7 @@ public class GPSLocationManager implements LocationListener{
 		locationManager.enableProvider(1);
 		locationManager.enableProvider(0);
 		// Registers this object. Updates arrive in onLocationChanged until stop removes it.
-		locationManager.requestLocationUpdates(GPSLocationManager.this);
+		locationManager.requestLocationUpdates(this);
 	}
 	/**查询gps*/
 	public final void searchLocationByGps(LocationCallback listener){
@@ -51,7 +51,7 @@ public class GPSLocationManager implements LocationListener{
 		// enabled.
 		locationManager.disableProvider(1);
 		locationManager.enableProvider(0);
-		locationManager.requestLocationUpdates(GPSLocationManager.this);
+		locationManager.requestLocationUpdates(this);
 	}
 	
 	@Override

@@ -124,7 +124,7 @@ public final class ParkingsSearchManager implements LocationCallback,SearchResul
 			if(searchType==126){
 				/*=====================找车的时候定位方法=================*/
 				if(mapActivity.navigating){
-					stepIndex = mapActivity.getNavigationType();
+					stepIndex = mapActivity.getNavigationStep();
 					if(stepIndex==AppDataCache.getInstance().getSteps().size()){
 						searchType = 0;
 						stepIndex = 0;
@@ -160,7 +160,7 @@ public final class ParkingsSearchManager implements LocationCallback,SearchResul
 							Logger.debug(TAG, "step =" + ret+ "step.getPoint() =" + ret.getPoint());
 							mapActivity.mapController.animateTo(ret.getPoint());
 							stepIndex += 1;
-							mapActivity.setNavigationType(stepIndex);
+							mapActivity.setNavigationStep(stepIndex);
 							TtsPlayer.getInstance().speak(context, ret.getContent());
 							Toast.makeText(context,ret.getContent(), Toast.LENGTH_LONG).show();
 						}
@@ -187,8 +187,8 @@ public final class ParkingsSearchManager implements LocationCallback,SearchResul
 	public void onGetDrivingRouteResult(MKDrivingRouteResult res) {
 		RouteOverlay routeOverlay = new RouteOverlay(mapActivity,mapActivity.mapView);
 		MKRoute route = res.getPlan(0).getRoute(0);
-		mapActivity.setNavigationType(0);
-		stepIndex = mapActivity.getNavigationType();
+		mapActivity.setNavigationStep(0);
+		stepIndex = mapActivity.getNavigationStep();
 		mapActivity.routeFound=true;
 		mapActivity.infoPanel.setVisibility(View.VISIBLE);
 		mapActivity.setNavigating(false);

@@ -77,7 +77,7 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 
 	private BMapManager mapManager;
 	private Position selectedPosition;
-	private int navigationType;
+	private int navigationStep;
 	private TextView addressText;
 	private View locatingPanel;
 	private SeekBar seekBar;
@@ -221,17 +221,17 @@ public class ParkingsMapActivity extends Activity implements MapClickListener, U
 		navigationButton.setText(navigating ? "停止导航" : "开始导航");
 	}
 
-	public int getNavigationType() {
-		return navigationType;
+	public int getNavigationStep() {
+		return navigationStep;
 	}
 
-	public void setNavigationType(int navigationType) {
-		this.navigationType = navigationType;
+	public void setNavigationStep(int navigationStep) {
+		this.navigationStep = navigationStep;
 	}
 
 	public void onNavigationEnd() {
 		setNavigating(false);
-		setNavigationType(0);
+		setNavigationStep(0);
 		locator.stopLocation();
 		Toast.makeText(this, "导航结束", Toast.LENGTH_LONG).show();
 	}

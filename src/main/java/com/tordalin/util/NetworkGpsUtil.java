@@ -31,12 +31,9 @@ public static boolean isGpsEnabled(Context context){
 		// If this setting comes back null, contains throws NullPointerException. The result is
 		// true only when the value contains "gps".
 		String str = Settings.System.getString(context.getContentResolver(), "location_providers_allowed");  
-		String msg = "";
 		if (str.contains("gps")) {
-			msg+="GPS开启";
 			isOpen = true;
 		}else {
-			msg+="GPS未开启";
 			isOpen =false;
 		}
 	     

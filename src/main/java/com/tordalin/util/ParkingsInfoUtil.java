@@ -146,13 +146,6 @@ public final class ParkingsInfoUtil {
             return;
         }else {
 
-            for (int i = 0; i < webParkings.size(); i++) {
-                WebParkingItem parkInfo1 = webParkings.get(i);
-                for (int i1 = 0; i1 < baiduParkings.size(); i1++) {
-                    WebParkingItem parkInfo2 = baiduParkings.get(i1);
-                }
-            }
-
             AppDataCache.getInstance().getFreeParkings().addAll(webParkings);
             AppDataCache.getInstance().getFreeParkings().addAll(baiduParkings);
 
