@@ -223,6 +223,7 @@ public class VersionUpdateTest {
 			Thread.sleep(300);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			assertNull(shadowOf(map).getNextStartedActivity());
+			until(() -> map.versionService.getApkFile() != null && !map.versionService.getApkFile().exists());
 		} finally {
 			gate.countDown();
 			silent.stop(0);

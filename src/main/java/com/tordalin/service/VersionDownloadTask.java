@@ -63,6 +63,10 @@ final class VersionDownloadTask extends Thread {
 				service.finishInstall();
 			}
 		}
+		// 取消时删除已下载的文件，包括取消后才建立的文件
+		if(service.cancelled){
+			service.apkFile.delete();
+		}
 		}
 		catch (MalformedURLException e) {
 			Logger.debug(service.TAG,"MalformedURLException e ");
